@@ -1,0 +1,18 @@
+package com.soltanex.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.soltanex.BaseActivity;
+import com.soltanex.indonesianalkitab.R;
+
+/** The chapter picker. */
+public class ChapterActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.plain_screen);
+        ((TextView) findViewById(R.id.title_text)).setText(R.string.chapter_english);
+    }
+}
