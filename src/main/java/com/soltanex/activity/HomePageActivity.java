@@ -219,8 +219,8 @@ public class HomePageActivity extends BaseActivity {
             R.drawable.continue_selector, R.drawable.quick_bible_selector, R.drawable.historyverseofday_selector, R.drawable.reading_plan_selector,
             R.drawable.audio_bible, R.drawable.playlist_main_icon,
             R.drawable.quiz_selector, R.drawable.search_selector, R.drawable.wordsearch_selector,
-            R.drawable.voicesearchselector, R.drawable.wallpaper_selector, R.drawable.search_selector,
-            R.drawable.wordsearch_selector, R.drawable.reminder_selector, R.drawable.notes_selector, R.drawable.fav_selector,
+            R.drawable.voicesearchselector, R.drawable.wallpaper_selector, R.drawable.chat_selector,
+            R.drawable.forum_selector, R.drawable.reminder_selector, R.drawable.notes_selector, R.drawable.fav_selector,
             R.drawable.highlight_selector, R.drawable.settings_selector, R.drawable.aboutus_selector,
             R.drawable.aboutus_selector, R.drawable.ourwebsite_selector, R.drawable.map_selector, R.drawable.adfree_selector
     };
@@ -4496,7 +4496,7 @@ public class HomePageActivity extends BaseActivity {
         try {
             // Back closes one layer at a time: snowfall first, then the share overlay, and only
             // then the exit dialog.
-            if (mv.getVisibility() == View.VISIBLE) {
+            if (mv.isShown()) {
                 mv.setVisibility(View.GONE);
                 imaqesLayout.setVisibility(View.GONE);
             } else if (inflated_share.getVisibility() == View.VISIBLE) {
@@ -5557,13 +5557,13 @@ public class HomePageActivity extends BaseActivity {
 								// grid position that shows the quiz flip card
 								int position1 = 0;
 								// "top" puts the quiz card in cell 3 and "bottom" puts it in cell
-								// 19. Any other value leaves it at cell 0. Cell 19 only exists
-								// when ImageId has at least 20 entries.
+								// 22, where quizImp opens the quiz. Any other value leaves it at
+								// cell 0.
 								if(MiddlewareInterface.quizPlacement.equalsIgnoreCase("top")) {
 									position1 = 3;
 								}
 								else if(MiddlewareInterface.quizPlacement.equalsIgnoreCase("bottom")) {
-									position1 = 19;
+									position1 = 22;
 								}
 								if (position == position1) {
 									rLayoutFlip.setVisibility(View.VISIBLE);
