@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Starts the app as the launcher does, under Robolectric. */
@@ -40,15 +41,29 @@ public final class AppTestSupport {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         String name = launchers.get(0).activityInfo.name;
-        bindMusicService();
-        // background tasks run at once, so that a screen is complete when setup() returns
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Intent intent = new Intent(main).setClassName(app, name);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        ShadowLooper.idleMainLooper();
+        return start(type, new Intent(main).setClassName(app, name));
+    }
+
+    /** Starts a screen with the app's services bound, then lets its background tasks finish. */
+    public static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        bindMusicService();
+        BACKGROUND.clear();
+        ShadowPausedAsyncTask.overrideExecutor(BACKGROUND::add);
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        runBackgroundTasks();
         return controller;
+    }
+
+    private static final List<Runnable> BACKGROUND = new ArrayList<Runnable>();
+
+    /** Runs the app's queued background tasks, as their thread would after the screen is up. */
+    public static void runBackgroundTasks() {
+        while (!BACKGROUND.isEmpty()) {
+            BACKGROUND.remove(0).run();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Draws the activity's window into a PNG file. */

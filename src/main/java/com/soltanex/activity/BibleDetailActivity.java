@@ -292,6 +292,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 			try {
 				Txt_ok_play = (ToggleButton) findViewById(R.id.bible_detail_Txt_ok_play);
+				ttsplay_Txt_ok_play = (ToggleButton) findViewById(R.id.ttsplay_Txt_ok_play);
 
 				musicService.initTelephoneManager(this,ttsplay_Txt_ok_play);
 			} catch (Exception e) {
@@ -1672,11 +1673,11 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 				if (cursor.moveToFirst()) {
 					do {
 						String binName = cursor.getString(cursor.getColumnIndex("NKJ"));
-						binName.replace("<br>", "");
+						binName = binName.replace("<br>", "");
 						listVerse.add(binName);
 
 						binName = cursor.getString(cursor.getColumnIndex("Version"));
-						binName.replace("<br>", "");
+						binName = binName.replace("<br>", "");
 						tts_listVerseNumber.add(binName);
 					} while (cursor.moveToNext());
 				}
@@ -2077,6 +2078,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 			if (lIntCurrentBook > 0) {
 				lIntBookId = lIntCurrentBook;
 				bookTV.setText(strbook_name[lIntBookId - 1] + " " + 1);
+				txt_title.setText(strbook_name[lIntBookId - 1] + " " + 1);
+				lIntchapter = 1;
 				chapterNoImg = 1;
 				Cursor chapterCursor = db.getChapter(lIntCurrentBook);
 				Cursor s = db.getBible(lIntCurrentBook, 1, -1);
@@ -2974,10 +2977,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 				Cursor chapters = db.getChapter(lIntBookId); int pos = viewPager.getCurrentItem(); try { SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(BibleDetailActivity.this).edit();
 				// Stored as -1 before the adapter is rebuilt.
 				ed.putInt("biblespos", -1); ed.commit(); } catch (Exception e) { e.printStackTrace(); } ArrayList<ArrayList<String>> listhm = new ArrayList<ArrayList<String>>(); try { listhm = new ArrayList<>();
-				// Highlight rows hold the book id at index 1 and the chapter at index 2.
-				listhm = db.getHighLight(); for (int i = 0; i < listhm.size(); i++) { int hmBookId = Integer.parseInt(listhm.get(i).get(1));
-				int hmChapterNo = Integer.parseInt(listhm.get(i).get(2)); Cursor ca = db.getBible(hmBookId, hmChapterNo, -1);
-				if (ca.moveToFirst()) { do { String h = ca.getString(ca.getColumnIndex("NKJ")); listBM.add(h); } while (ca.moveToNext()); } } } catch (Exception e) {
+				// Highlight rows hold the verse text at index 0 and its style at index 1; the
+				// adapter marks the verses from them.
+				listhm = db.getHighLight(); } catch (Exception e) {
 					e.printStackTrace(); }
 				if (!(chapters == null)) { ArrayList<String> ListHM2 = new ArrayList<String>(); ArrayList<String> ListVN = new ArrayList<String>(); ArrayList<String> HML = new ArrayList<String>(); 
 				// The page count equals the number of chapter rows for the current book. If
@@ -3047,11 +3049,10 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 	public void openImgShare(String share, int v) { try {
 		// A verse number set on the activity (anything but -1) overrides the one passed in. The
 		// share text is cut after the last "</b><br><br>", then split on "<br><b>": the part
-		// before is the verse text and the part after is the reference. substring(1) and
-		// replaceFirst(".", ""), which is a regex matching any character, together drop the first
-		// two characters. If "<br><b>" is absent, sp2[1] throws, the exception is caught, and no
-		// activity is started.
-		if (lIntVerse != -1 ) { v = lIntVerse; } String[] sp1 = share.split("</b><br><br>"); String[] sp2 = sp1[sp1.length - 1].split("<br><b>"); String s = sp2[0]; String bv = sp2[1]; s = s.substring(1); s = s.replaceFirst(".", "");
+		// before is the verse text and the part after is the reference. The leading verse number,
+		// of any length, is dropped from the text. If "<br><b>" is absent, sp2[1] throws, the
+		// exception is caught, and no activity is started.
+		if (lIntVerse != -1 ) { v = lIntVerse; } String[] sp1 = share.split("</b><br><br>"); String[] sp2 = sp1[sp1.length - 1].split("<br><b>"); String s = sp2[0]; String bv = sp2[1]; s = s.replaceFirst("^\\s*\\d+", "");
 		Intent mIntent = new Intent(getBaseContext(), ImageOptionActivity.class); Bundle mBundle = new Bundle(); mBundle.putString("text", (s)); mBundle.putString("bookV", bv); mBundle.putInt("book", lIntBookId);
 		mBundle.putInt("chapter", lIntchapter); mBundle.putInt("verse", v); mBundle.putBoolean("verseHistory", false); mIntent.putExtras(mBundle); startActivityForResult(mIntent, 1);
 		overridePendingTransition(R.anim.zoom_in, 0); } catch (Exception e) { e.printStackTrace(); } } public void showInstructImg() { try {
@@ -3086,8 +3087,6 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
         mActionButtonMoren.startAnimation(animationfab_close);
         mActionButtonVerse.startAnimation(animationfab_close);
         mActionButtonVersen.startAnimation(animationfab_close);
-        loopAudioTgle.startAnimation(animationfab_close);
-        audioTgleBtn.startAnimation(animationfab_close);
         mActionButtonImage.startAnimation(animationfab_close);
         mActionButtonImagen.startAnimation(animationfab_close);
         gotoaudio_txt.startAnimation(animationfab_close);
@@ -3121,8 +3120,6 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
         mActionButtonSharen.setClickable(false);
         mActionButtonBmark.setClickable(false);
         mActionButtonBmarkn.setClickable(false);
-        loopAudioTgle.setClickable(false);
-        audioTgleBtn.setClickable(false);
         mActionButtonImage.setClickable(false);
         mActionButtonImagen.setClickable(false);
         bookmarkchpaterbtn.setClickable(false);
@@ -3365,7 +3362,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                     // When the last line of the chapter finishes, playback moves on to the next
                     // chapter. Otherwise it speaks the following line.
                     if (paragraphCount + 1 == tts_listVerse.size()) {
-                        loadNextItem_play(2);
+                        runOnUiThread(() -> loadNextItem_play(2));
                     } else if (tts_listVerse.size() - 1 != paragraphCount) {
                         paragraphCount++;
                         speakText(holder.play_txtt_list, tts_listVerse, paragraphCount, str);
@@ -5182,7 +5179,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                         Cursor cursor = List_Cursor.get(k);
                         if (cursor.moveToFirst()) {
                             do {
-                                String bmcursor = strcursor;
+                                String bmcursor = cursor.getString(cursor.getColumnIndex("NKJ"));
                                 listBM.add(bmcursor);
                             } while (cursor.moveToNext());
                         }

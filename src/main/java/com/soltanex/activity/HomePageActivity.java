@@ -2205,10 +2205,10 @@ public class HomePageActivity extends BaseActivity {
 
     private void GoodVerseValues() {
         gcursor = db.getBible(book, chapter, version);
+        gcursor.moveToFirst();
 
-
-        // getString reads the row the cursor is on, so gcursor must already be on a row here. A
-        // cursor still before its first row throws, and then neither preference below is written.
+        // getString reads the row the cursor is on. With no such verse it throws, and then neither
+        // preference below is written.
         data_verse = gcursor.getString(gcursor.getColumnIndex("NKJ"));
 
         // book is 1-based: book 1 reads element 0 of R.array.Book. A book of 0, or one past the

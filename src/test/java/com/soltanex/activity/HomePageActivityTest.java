@@ -183,4 +183,32 @@ public class HomePageActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_exit).performClick();
         assertTrue(home.isFinishing());
     }
+
+    @Test
+    public void verseOfTheDayPanelShowsTheVerseOpensItAndSharesIt() throws Exception {
+        Intent notification = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class)
+                .putExtra("local", true).putExtra("book", (short) 43).putExtra("chapter", (short) 3).putExtra("version", (short) 16);
+        HomePageActivity home = AppTestSupport.start(HomePageActivity.class, notification).get();
+        Intent reader = next();
+        assertEquals(BibleDetailActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals("43", reader.getStringExtra("Bindex"));
+        assertEquals(16, reader.getIntExtra("flag_verse", 0));
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.le_layout).getVisibility());
+        android.widget.TextView verse = home.findViewById(R.id.verseofday_txt);
+        assertTrue(verse.getText().toString().contains("Ayat contoh 16 pasal 3 kitab 43"));
+        assertTrue(((android.widget.TextView) home.findViewById(R.id.verseofday_txt_book)).getText().toString().contains("Yohanes 3:16"));
+
+        verse.performClick();
+        assertEquals(true, next().getBooleanExtra("verseofday_check", false));
+
+        verse.performLongClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.inflatedshare_mainpage).getVisibility());
+        ListView targets = home.findViewById(R.id.popup_sharingtype_list);
+        targets.performItemClick(targets.getAdapter().getView(0, null, targets), 0, 0);
+        Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Ayat contoh 16 pasal 3 kitab 43"));
+    }
 }
