@@ -119,6 +119,10 @@ public class BibleDetailActivityTest {
     public void chapterChangesBySwipeStripPickersAndTheBookDrawer() throws Exception {
         BibleDetailActivity reader = openReader(1, 1);
         ViewPager pager = reader.findViewById(R.id.viewpager);
+        RecyclerView verses = pager.getChildAt(0).findViewById(R.id.listView);
+        verses.scrollBy(0, 600);
+        idle();
+        assertTrue(verses.computeVerticalScrollOffset() > 0);
         pager.setCurrentItem(1);
         idle();
         assertEquals("Kejadian 2", title(reader));
