@@ -725,7 +725,7 @@ public class BookmarkActivity extends BaseActivity {
                 deleteTV.startAnimation(animationfab_open);
 
                 fabcancel.setClickable(true);
-                fabcancel.setClickable(true);
+                cancelTV.setClickable(true);
                 fabDelete.setClickable(true);
                 deleteTV.setClickable(true);
             }

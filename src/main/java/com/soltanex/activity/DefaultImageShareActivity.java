@@ -1,18 +1,5 @@
 package com.soltanex.activity;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.soltanex.BaseActivity;
-import com.soltanex.indonesianalkitab.R;
-
-/** Shares a verse as a picture. */
-public class DefaultImageShareActivity extends BaseActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.plain_screen);
-        ((TextView) findViewById(R.id.title_text)).setText(R.string.title_share_image);
-    }
+/** The share-as-picture screen that Search, Highlight and Notes open; it works as ImageOptionActivity. */
+public class DefaultImageShareActivity extends ImageOptionActivity {
 }

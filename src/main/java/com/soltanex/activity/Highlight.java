@@ -588,11 +588,9 @@ public class Highlight extends BaseActivity {
 	        int bookId = Integer.parseInt(bookArray[0]);
 	        int chapterId = Integer.parseInt(bookArray[1]);
 	        String bkverse = Bookchap_Of_Selectverse(bookId, chapterId, limt);
-            // Only the first character is parsed and sent as "verse"; the rest of the string is
-            // sent as "text". The text must start with a digit or the share is abandoned by the
-            // catch.
-            int versionNo =Integer.parseInt(verse.substring(0,1));
-            String finalVerse =verse.substring(1);
+            // The leading verse number, of any length, is sent as "verse" and the rest as "text".
+            int versionNo = limt;
+            String finalVerse = verse.replaceFirst("^\\s*\\d+", "");
             Intent passToBibleDetail = new Intent(getBaseContext(), ImageOptionActivity.class);
             Bundle values = new Bundle();
             values.putString("text", finalVerse);
@@ -1423,9 +1421,10 @@ public class Highlight extends BaseActivity {
                         }
                         Toast.makeText(Highlight.this.getApplicationContext(), "Deleted From Highlight", Toast.LENGTH_LONG).show();
                         // setAdapter reloads the list from the database with a new adapter, which
-                        // also drops the old selection.
+                        // also drops the old selection, so the action buttons can close.
                         setAdapter();
                         dialog.cancel();
+                        closeFAB();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1571,7 +1570,7 @@ public class Highlight extends BaseActivity {
     public void onBackPressed() {
         try {
 
-                if (animationvisibleCheck) {
+                if (highlightAdapter.getSelectedIds().size() > 0) {
                     highlightAdapter.removeSelection();
                     highlightAdapter.notifyDataSetChanged();
                     animationvisibleCheck = false;

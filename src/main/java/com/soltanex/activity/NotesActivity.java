@@ -754,8 +754,9 @@ public class NotesActivity extends BaseActivity {
                                 final String strSelectNote = input.getText().toString().trim();
                                 if (strSelectNote.length() == 0) {
                                     Toast.makeText(getApplicationContext(), "Notes Empty", Toast.LENGTH_LONG).show();
+                                } else {
+                                    updateNotes(strSelectNote);
                                 }
-                                updateNotes(strSelectNote);
                                 try {
                                     hideKeyboard();
                                     closeFAB();
