@@ -1066,11 +1066,8 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
             String vrs = split[1].replace("</b>", "");
             vrs = vrs.replace("<br>", "");
 
-            // substring(1) drops the first character. replaceFirst takes a regex, and "." matches
-            // any character, so it drops the second as well.
-            vers = vers.replace("<br>", "").substring(1);
-
-            vers = vers.replaceFirst(".", "");
+            // The leading verse number, of any length, is dropped.
+            vers = vers.replace("<br>", "").replaceFirst("^\\s*\\d+", "");
 
             Intent i = new Intent(getBaseContext(), ImageOptionActivity.class);
             Bundle b = new Bundle();
@@ -1078,7 +1075,7 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
             b.putString("bookV", vrs);
             b.putInt("book", lIntBookId);
             b.putInt("chapter", lIntchapter);
-            b.putInt("verse", lIntVerse);
+            b.putInt("verse", frompos);
             b.putBoolean("verseHistory", false);
             i.putExtras(b);
             startActivityForResult(i, 1);

@@ -249,16 +249,22 @@ public class SearchActivityAdapter extends RecyclerView.Adapter<SearchActivityAd
                 public void onClick(View v) {
                     try{
                         int position = SearchActivity.recyclerView.getChildLayoutPosition(v);
+                        // The tap is passed on first, so the checks below see the selection it
+                        // leaves.
+                        if (clickListener != null) {
+                             clickListener.ItemClicked(v, getAdapterPosition());
+                        }
 
                         // getChildLayoutPosition gives -1 for a view that is not laid out, so the
-                        // button handling is skipped then, but the listener below is still called.
+                        // button handling is skipped then.
                         if (position >= 0) {
-                            if (mSelectedItemsIds.get(position, false)) { //check if it's already selected
+                            if (!mSelectedItemsIds.get(position, false)) { // the tap deselected it
+                                // The buttons close once the last selected verse is deselected.
                                 // The animation last started on the notes button doubles as the
                                 // open or closed state of the floating buttons. Comparing by
                                 // identity with the shared open and close animations tells which
                                 // one ran last.
-                                if (SearchActivity.mActionButtonNotes.getAnimation() == SearchActivity.animationfab_open) {
+                                if (mSelectedItemsIds.size() == 0 && SearchActivity.mActionButtonNotes.getAnimation() == SearchActivity.animationfab_open) {
                                     closefloating(); //close fab
                                     SearchActivity.chapter_option.setClickable(false);
                                     // Closing turns the chapter button from 180 back to 0 degrees;
@@ -285,9 +291,6 @@ public class SearchActivityAdapter extends RecyclerView.Adapter<SearchActivityAd
                                      SearchActivity.chapter_option.startAnimation(rotate);
                                      SearchActivity.isAllFabsVisible=true;
                                  }
-                        }
-                        if (clickListener != null) {
-                             clickListener.ItemClicked(v, getAdapterPosition());
                         }
                     }
                     catch(Exception e){
