@@ -20,5 +20,5 @@ INSERT INTO Sample VALUES (1, 1, 31), (1, 2, 25), (19, 23, 6), (19, 119, 176), (
 WITH RECURSIVE n(x) AS (SELECT 1 UNION ALL SELECT x + 1 FROM n WHERE x < 176)
 INSERT INTO Bible SELECT Book, Chapter, x, 'Ayat contoh ' || x || ' pasal ' || Chapter || ' kitab ' || Book || ': teks percobaan aplikasi ini.' || CASE WHEN x % 10 = 0 THEN '<br>' ELSE '' END FROM Sample, n WHERE x <= Verses ORDER BY Book, Chapter, x;
 DROP TABLE Sample;
--- A sample playlist.
-INSERT INTO Playlist (Name, Book, Chapter, Verse) VALUES ('Pagi', 1, 1, 1), ('Pagi', 1, 1, 2), ('Pagi', 43, 3, 16);
+-- A sample playlist; verse -1 stands for the whole chapter.
+INSERT INTO Playlist (Name, Book, Chapter, Verse) VALUES ('Pagi', 1, 1, 1), ('Pagi', 1, 1, 10), ('Pagi', 19, 23, -1), ('Pagi', 43, 3, 16);

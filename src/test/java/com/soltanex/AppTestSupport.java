@@ -16,6 +16,7 @@ import com.soltanex.activity.MusicService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -28,11 +29,27 @@ import java.util.List;
 /** Starts the app as the launcher does, under Robolectric. */
 public final class AppTestSupport {
 
-    /** Robolectric binds no service by itself: hand the app's music service to its bindService. */
+    private static ServiceController<MusicService> musicService;
+
+    /**
+     * Robolectric binds no service by itself: hand the app's music service to its bindService.
+     * One service a test; the previous test's one is destroyed.
+     */
     public static void bindMusicService() {
         Application app = RuntimeEnvironment.getApplication();
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(null));
+        if (musicService == null || musicService.get().getApplication() != app) {
+            if (musicService != null) {
+                try {
+                    musicService.destroy();
+                } catch (RuntimeException e) {
+                    // the previous test's application is gone
+                }
+            }
+            musicService = Robolectric.buildService(MusicService.class).create();
+            // the speech engine reports that it is ready
+            shadowOf(MusicService.tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        }
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), musicService.get().onBind(null));
     }
 
     /** The manifest's launcher activity, started from the launcher's intent. */

@@ -282,25 +282,30 @@ public class DetailPlaylistActivity extends BaseActivity  implements TextToSpeec
                         ArrayList<String> arrayListsnumber = new ArrayList<String>();
                         ArrayList<String> strVerseNumber = new ArrayList<String>();
 
+                        String entry = null;
+                        String entryNumber = null;
                         if (cursor.moveToFirst()) {
                             do {
                                 value = gcursor.getString(cursor.getColumnIndex("NKJ"));
-                                value.replace("<br>", "");
+                                value = value.replace("<br>", "");
                                 arrayListsverse.add(value);
 
                                 number = gcursor.getString(cursor.getColumnIndex("Version"));
-                                number.replace("<br>", "");
+                                number = number.replace("<br>", "");
                                 arrayListsnumber.add(number);
+                                // An entry of several verses shows them all, each after its number.
+                                entry = entry == null ? value : entry + " " + number + " " + value;
+                                entryNumber = entryNumber == null ? number : entryNumber;
 
                             } while (cursor.moveToNext());
                         }
 
-                        // Each entry adds exactly one row, holding the text of its cursor's last
-                        // row. Because value and number are declared outside the loop, an entry
-                        // with no rows repeats the previous entry's text. If no earlier entry had
-                        // rows, that text is null.
-                        arrayVerseList.add(value);
-                        arrayVerseNumber.add(number);
+                        // Each entry adds exactly one row, holding the text of all its verses.
+                        // Because value and number are declared outside the loop, an entry with no
+                        // rows repeats the previous entry's text. If no earlier entry had rows,
+                        // that text is null.
+                        arrayVerseList.add(entry == null ? value : entry);
+                        arrayVerseNumber.add(entryNumber == null ? number : entryNumber);
 
                         // Book numbers are 1-based; book 1 reads strbook_name[0]. The book > 0
                         // guard above keeps the index from going negative.
@@ -336,11 +341,11 @@ public class DetailPlaylistActivity extends BaseActivity  implements TextToSpeec
                     if (cursor.moveToFirst()) {
                         do {
                             String data = gcursor.getString(cursor.getColumnIndex("NKJ"));
-                            data.replace("<br>", "");
+                            data = data.replace("<br>", "");
                             arrayListsverse.add(data);
 
                             String setIndoVerse = gcursor.getString(cursor.getColumnIndex("Version"));
-                            setIndoVerse.replace("<br>", "");
+                            setIndoVerse = setIndoVerse.replace("<br>", "");
                             arrayListsnumber.add(setIndoVerse);
                             // In single-passage mode the third list gets the Version column of
                             // every row, not a book name.
@@ -575,11 +580,12 @@ public class DetailPlaylistActivity extends BaseActivity  implements TextToSpeec
 
                                 if (cursor.moveToFirst()) {
                                     do {
-                                        data = gcursor.getString(cursor.getColumnIndex("NKJ"));
-                                        data.replace("<br>", "");
-
-                                        setIndoVerse = gcursor.getString(cursor.getColumnIndex("Version"));
-                                        setIndoVerse.replace("<br>", "");
+                                        String text = gcursor.getString(cursor.getColumnIndex("NKJ")).replace("<br>", "");
+                                        String number = gcursor.getString(cursor.getColumnIndex("Version")).replace("<br>", "");
+                                        // An entry of several verses shows them all, each after
+                                        // its number.
+                                        data = data.length() == 0 ? text : data + " " + number + " " + text;
+                                        setIndoVerse = setIndoVerse.length() == 0 ? number : setIndoVerse;
 
                                     } while (cursor.moveToNext());
                                 }
@@ -630,7 +636,7 @@ public class DetailPlaylistActivity extends BaseActivity  implements TextToSpeec
         if (cursor.moveToFirst()) {
             do {
                 data = gcursor.getString(cursor.getColumnIndex("NKJ"));
-                data.replace("<br>", "");
+                data = data.replace("<br>", "");
                 arrayListsverse.add(data);
 
             } while (cursor.moveToNext());
@@ -665,7 +671,7 @@ public class DetailPlaylistActivity extends BaseActivity  implements TextToSpeec
                 ptts.stop();
             }
             while (strtk.hasMoreTokens()) {
-                ptts.speak(strtk.nextToken(), TextToSpeech.QUEUE_ADD, null);
+                ptts.speak(strtk.nextToken(), TextToSpeech.QUEUE_ADD, null, strtk.hasMoreTokens() ? "verse" : "last");
             }
             if (timings != null) {
                 timings.cancel();
@@ -696,7 +702,7 @@ public class DetailPlaylistActivity extends BaseActivity  implements TextToSpeec
             StringTokenizer strtk = new StringTokenizer(b.toString(), "~");
             while (strtk.hasMoreTokens()) {
                 ptts.speak(strtk.nextToken(), TextToSpeech.QUEUE_ADD,
-                        null);
+                        null, strtk.hasMoreTokens() ? "verse" : "last");
             }
         } catch (Exception e) {
         }
@@ -791,7 +797,7 @@ public class DetailPlaylistActivity extends BaseActivity  implements TextToSpeec
                 if (cs.moveToFirst()) {
                     do {
                         String versetext = cs.getString(cs.getColumnIndex("NKJ"));
-                        versetext.replace("<br>", "");
+                        versetext = versetext.replace("<br>", "");
 
                         currentVerse_speak.add(versetext);
                     } while (cs.moveToNext());
@@ -829,7 +835,7 @@ public class DetailPlaylistActivity extends BaseActivity  implements TextToSpeec
                     if (cs.moveToFirst()) {
                         do {
                             String versetext = cs.getString(cs.getColumnIndex("NKJ"));
-                            versetext.replace("<br>", "");
+                            versetext = versetext.replace("<br>", "");
 
                             currentVerse_speak.add(versetext);
                         } while (cs.moveToNext());
@@ -900,6 +906,7 @@ public class DetailPlaylistActivity extends BaseActivity  implements TextToSpeec
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
             check_ttsComplete = status;
+            ptts.setOnUtteranceCompletedListener(this);
 
             // Uses the device locale. An unsupported language only shows a toast, and ptts stays
             // in place.
@@ -916,7 +923,11 @@ public class DetailPlaylistActivity extends BaseActivity  implements TextToSpeec
     }
 
 
+    /** The last verse is spoken: the play toggle turns off. */
     @Override
     public void onUtteranceCompleted(String arg0) {
+        if ("last".equals(arg0)) {
+            runOnUiThread(() -> Dplay.setChecked(false));
+        }
     }
 }

@@ -156,7 +156,10 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) { //called by the system every time a client explicitly starts the service by calling Context.startService
-        intent.getExtras();
+        // A restart after the process was killed comes with no intent.
+        if (intent != null) {
+            intent.getExtras();
+        }
 
         return super.onStartCommand(intent, flags, startId);
 
@@ -240,7 +243,7 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
 
             builder.setStyle(style);
 
-            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Both branches create the same channel. Recreating an existing channel keeps its
             // original importance, so changing IMPORTANCE_LOW here does not affect installs that
@@ -440,7 +443,7 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
             StringTokenizer st = new StringTokenizer(chapterverses.toString(), "~");
 
             while (st.hasMoreTokens()) {
-                tts.speak(st.nextToken(), TextToSpeech.QUEUE_ADD, null); // QUEUE_ADD Adds the utterance to the end of the queue
+                tts.speak(st.nextToken(), TextToSpeech.QUEUE_ADD, null, "verse"); // QUEUE_ADD Adds the utterance to the end of the queue
             }
 
             if (AudioBibleActivity.timing != null) { // check that the timer is not null
@@ -528,6 +531,7 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
                 // Written only on success, so it stays at its previous value when initialisation
                 // fails.
                 this.check_ttsComplete = status;
+                tts.setOnUtteranceCompletedListener(this);
                 // Set preferred language to Indonesian
                 int result = tts.setLanguage(new Locale("in"));
                 if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
