@@ -89,7 +89,7 @@ class ReadingPlanStartAdapter extends BaseAdapter
         flowLayout.removeAllViews();
 
         TextView[] textView = new TextView[books.length];
-        int h = books.length - 2;
+        int h = books.length - 1;
         for (int j = 0; j < books.length; j++)
         {
             textView[j] = new TextView(context);

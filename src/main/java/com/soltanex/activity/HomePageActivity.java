@@ -3858,7 +3858,7 @@ public class HomePageActivity extends BaseActivity {
                     portion.add("9~10");
                     portion.add("11~12");
                     portion.add("13~15");
-                    portion.add("17~19");
+                    portion.add("16~19");
                     portion.add("20~21");
                     portion.add("22");
                     portion.add("23~24");
