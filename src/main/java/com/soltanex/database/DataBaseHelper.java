@@ -365,6 +365,36 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         getWritableDatabase().replace("Notify", null, values);
     }
 
+    /** The saved daily notification time ("HH:mm"), or null. */
+    public String getTimetoupdatenotify() {
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT Time FROM Notify WHERE id=1", null);
+        String time = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        return time;
+    }
+
+    /** The verse of a day: the verses in the database, one a day in turn; the cursor is on it. */
+    public Cursor getVerseOfTheDay(int day) {
+        Cursor count = getReadableDatabase().rawQuery("SELECT COUNT(*) FROM Bible", null);
+        count.moveToFirst();
+        int verses = Math.max(1, count.getInt(0));
+        count.close();
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM Bible ORDER BY Book, Chapter, Version LIMIT 1 OFFSET ?", args(day % verses));
+        cursor.moveToFirst();
+        return cursor;
+    }
+
+    /** Records the day's verse in the history. */
+    public void addDailyVerse(String verse, int book, int chapter, int version) {
+        ContentValues values = new ContentValues();
+        values.put("Date", today());
+        values.put("Verse", verse);
+        values.put("Book", book);
+        values.put("Chapter", chapter);
+        values.put("Version", version);
+        getWritableDatabase().insert("DailyVerse", null, values);
+    }
+
     /** Rows of [date, verse text, "Book#chapter:verse"], oldest first. */
     public ArrayList<ArrayList<String>> getDailyVerseHistroy() {
         ArrayList<ArrayList<String>> history = new ArrayList<ArrayList<String>>();
