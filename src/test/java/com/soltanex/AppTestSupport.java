@@ -20,7 +20,14 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import appserver.AppServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -28,6 +35,18 @@ import java.util.List;
 
 /** Starts the app as the launcher does, under Robolectric. */
 public final class AppTestSupport {
+
+    /** The settings file the replacement server answers from; each start resets it. */
+    public static final Path SERVER_SETTINGS = Paths.get("target/server-settings.json");
+    private static AppServer server;
+
+    /** Starts the replacement of the app's servers (stubs/server) where the app's URLs point. */
+    public static void startServer() throws IOException {
+        Files.copy(Paths.get("stubs/server/settings.json"), SERVER_SETTINGS, StandardCopyOption.REPLACE_EXISTING);
+        if (server == null) {
+            server = AppServer.startIfFree(8765, SERVER_SETTINGS);
+        }
+    }
 
     private static ServiceController<MusicService> musicService;
 

@@ -15,8 +15,9 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The start command (README): starts the app from its launcher under Robolectric and saves a
- * picture of the screen to the file named by -Dshot (default target/screenshots/home.png).
+ * The start command (README): starts the replacement of the app's servers and the app from its
+ * launcher under Robolectric, and saves a picture of the screen to the file named by -Dshot
+ * (default target/screenshots/home.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,6 +26,7 @@ public class StartApp {
 
     @Test
     public void startFromLauncherAndSavePicture() throws Exception {
+        AppTestSupport.startServer();
         Activity home = AppTestSupport.launch().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         File picture = AppTestSupport.screenshot(home, System.getProperty("shot", "target/screenshots/home.png"));

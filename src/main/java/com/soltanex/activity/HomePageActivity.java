@@ -606,6 +606,7 @@ public class HomePageActivity extends BaseActivity {
             }
 
             startControlService();
+            PushNotificatioinTask();
 
 
             // The notification permission request runs only on API 31 (Android S) and higher.
@@ -4733,7 +4734,7 @@ public class HomePageActivity extends BaseActivity {
 	 public static void displayMessage(Context context, String message) {
 		 try{
     	// The registered message sets "bfirstrun" to the string "true" and not a boolean; the
-    	// message is then broadcast with action "Message". A null message throws and is only
+    	// message is then broadcast with action DISPLAY_MESSAGE_ACTION. A null message throws and is only
     	// printed.
     	if(message.equalsIgnoreCase(context.getString(R.string.server_registered)))
     	{
@@ -4742,7 +4743,7 @@ public class HomePageActivity extends BaseActivity {
     		editor.putString("bfirstrun","true");
     		editor.commit();
     	}
-        Intent intent = new Intent("Message");
+        Intent intent = new Intent(DISPLAY_MESSAGE_ACTION);
         intent.putExtra("message", message);
         context.sendBroadcast(intent);
 		 }catch (Exception e)
@@ -4991,9 +4992,9 @@ public class HomePageActivity extends BaseActivity {
 								String book = cursor.getShort(cursor.getColumnIndex("Book"))+":"+
 										cursor.getShort(cursor.getColumnIndex("Chapter"))+":"+
 										cursor.getShort(cursor.getColumnIndex("Version"));
-								// Entries from every cursor but the last get a trailing '^'. For
-								// example, two cursors with one row each give "1:2:3^4:5:6".
-								if(noOfBooks==i+1)
+								// Every entry but the very last gets a trailing '^'. For example,
+								// two cursors with one row each give "1:2:3^4:5:6".
+								if(noOfBooks==i+1 && cursor.isLast())
 									backupBookmark+=book;
 								else
 									backupBookmark+=book+'^';
@@ -5996,6 +5997,10 @@ public class HomePageActivity extends BaseActivity {
                             // The grid is shown in the same try as the banner. If the banner call
                             // throws, showGrid is not reached.
                             showGrid();
+                            // The version the settings server reports is the one to check.
+                            MiddlewareInterface.getversion = MiddlewareInterface.appVersion;
+                            MiddlewareInterface.getversioninfo = MiddlewareInterface.appVersionInfo;
+                            VerifyVersion(versions);
                         }catch(Exception e){
                             e.printStackTrace();
                         }

@@ -12,7 +12,6 @@ import com.soltanex.middleware.MiddlewareInterface;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 
 /** Registers the device's push id with the app's server. */
 public final class ServerUtilities {
@@ -21,7 +20,8 @@ public final class ServerUtilities {
     public static void register(Context context, String regId) {
         try {
             String deviceId = PreferenceManager.getDefaultSharedPreferences(context).getString("_device_id", "");
-            String body = "regId=" + URLEncoder.encode(regId, "UTF-8") + "&deviceid=" + URLEncoder.encode(deviceId, "UTF-8");
+            // Form values go unencoded, as the app's other requests send them.
+            String body = "regId=" + regId + "&deviceid=" + deviceId;
             HttpURLConnection conn = (HttpURLConnection) new URL(MiddlewareInterface.registerpush).openConnection();
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");
