@@ -31,6 +31,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.ump.ConsentInformation;
 import com.inmobi.monetization.IMBanner;
 import com.soltanex.BaseActivity;
@@ -5171,7 +5172,11 @@ public class HomePageActivity extends BaseActivity {
 
 
 	private void initializeMobileAdsSdk() {
-
+		// Consent may allow ads from two places; the ads client is started only once.
+		if (isMobileAdsInitializeCalled.getAndSet(true)) {
+			return;
+		}
+		MobileAds.initialize(this);
 	}
 
 

@@ -1,14 +1,14 @@
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 
+import com.google.android.gms.ads.AdDialog;
 import com.google.android.gms.ads.AdRequest;
 
 /**
  * Stand-in for the AdMob interstitial (the real client calls its maker's servers): it loads at
- * once, and shows as a plain dialog that says it is an ad.
+ * once, and shows as a plain box that says it is an ad.
  */
 public class InterstitialAd {
 
@@ -17,6 +17,6 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        new AlertDialog.Builder(activity).setTitle("Ad").setMessage("Ad").setPositiveButton("Close", null).show();
+        AdDialog.show(activity);
     }
 }
