@@ -1396,7 +1396,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 					if (cur.moveToFirst()) {
 						do {
 							String binName = cur.getString(cur.getColumnIndex("NKJ"));
-							listBM.add(binName);
+							listBM.add(binName.replace("<br>", ""));
 						} while (cur.moveToNext());
 					}
 				}
@@ -1782,7 +1782,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 					if (cc.moveToFirst()) {
 						do {
 							lArrlistChap.add(cc.getString(cc
-									.getColumnIndex("NKJ")));
+									.getColumnIndex("NKJ")).replace("<br>", ""));
 						} while (cc.moveToNext());
 					}
 				}
@@ -2968,7 +2968,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 			for (int i = 0; i < bookMarksC.size(); i++) {
 				int bm_book_id = Integer.parseInt(bookMarksC.get(i).get(0));
 				int bm_mChapterNo = Integer.parseInt(bookMarksC.get(i).get(1)); Cursor ca = db.getBible(bm_book_id, bm_mChapterNo, -1);
-				if (ca.moveToFirst()) { do { String h = ca.getString(ca.getColumnIndex("NKJ")); listBM.add(h); } while (ca.moveToNext()); } } } catch (Exception e) { e.printStackTrace(); }
+				if (ca.moveToFirst()) { do { String h = ca.getString(ca.getColumnIndex("NKJ")); listBM.add(h.replace("<br>", "")); } while (ca.moveToNext()); } } } catch (Exception e) { e.printStackTrace(); }
 		try { if (!(viewPager == null)) {
 			runOnUiThread(new Runnable() { public void run() {
 
@@ -4515,7 +4515,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                             holder.txttitle.setTextColor(Color.parseColor("#FC5CBF"));
 
                         } else {
-                            holder.bookmarkimg.setColorFilter(R.color.error_message);
+                            holder.bookmarkimg.setColorFilter(ContextCompat.getColor(context, R.color.error_message));
                             holder.txttitle.setTextColor(Color.parseColor("#FC5CBF"));
                         }
                     } else {
@@ -5037,11 +5037,11 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 							do {
 								if (MiddlewareInterface.lIntlanguage == 1) {
 									String str = cursor.getString(cursor.getColumnIndex("NKJ"));
-									str.replace("<br>", "");
+									str = str.replace("<br>", "");
 									listBM.add(str);
 								} else {
 									String str = cursor.getString(cursor.getColumnIndex("TB"));
-									str.replace("<br>", "");
+									str = str.replace("<br>", "");
 									listBM.add(str);
 								}
 							} while (cursor.moveToNext());
@@ -5062,13 +5062,13 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 								if (MiddlewareInterface.lIntlanguage == 1) {
 
 									String str = coursers.getString(coursers.getColumnIndex("NKJ"));
-									str.replace("<br>", "");
+									str = str.replace("<br>", "");
 									listBM.add(str);
 								}
 
 								else {
 									String str = coursers.getString(coursers.getColumnIndex("TB"));
-									str.replace("<br>", "");
+									str = str.replace("<br>", "");
 									listBM.add(str);
 								}
 

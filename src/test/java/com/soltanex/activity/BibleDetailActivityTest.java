@@ -222,6 +222,8 @@ public class BibleDetailActivityTest {
         verseRow(reader, 7).performClick();
         reader.findViewById(R.id.bookmarkchpaterbtn).performClick();
         assertNotNull(db.getBookmarkChapterStatus(19, 119));
+        // every verse of the chapter shows the bookmark, also one whose text carries markup
+        assertEquals(View.VISIBLE, verseRow(reader, 20).findViewById(R.id.bookmarkimg).getVisibility());
         verseRow(reader, 7).performClick();
         reader.findViewById(R.id.bookmarkchpaterbtn).performClick();
         assertNull(db.getBookmarkChapterStatus(19, 119));
