@@ -309,7 +309,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 					if (status == TextToSpeech.SUCCESS) {
 						tts.setOnUtteranceCompletedListener(BibleDetailActivity.this);
 
-						int result = tts.setLanguage(new Locale("hi"));
+						int result = tts.setLanguage(new Locale("in"));
 						// mAudio is enabled only when the engine accepts the locale. If the
 						// language data is missing or unsupported, it stays in its current state.
 						if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
@@ -2275,7 +2275,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 				// The completion listener is registered only after the engine reports success.
 				tts.setOnUtteranceCompletedListener(this);
-				int result = tts.setLanguage(Locale.US);
+				int result = tts.setLanguage(new Locale("in"));
 
 				if (result == TextToSpeech.LANG_MISSING_DATA
 						|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
