@@ -168,7 +168,12 @@ public class HomePageActivityTest {
 
     @Test
     public void backAsksBeforeLeaving() throws Exception {
-        HomePageActivity home = launch();
+        HomePageActivity home;
+        // an ordinary day: on 25 December the first Back hides the decoration
+        try (MockedStatic<Calendar> calendar = mockStatic(Calendar.class, CALLS_REAL_METHODS)) {
+            calendar.when(() -> Calendar.getInstance(any(TimeZone.class))).thenReturn(new GregorianCalendar(2026, Calendar.DECEMBER, 17));
+            home = launch();
+        }
         home.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
