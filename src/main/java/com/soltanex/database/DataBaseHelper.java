@@ -29,12 +29,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     private static final String DATE_FORMAT = "dd-MM-yyyy";
 
     private final Context context;
-    private final String script;
 
+    /** Declares IOException, which its callers catch; the script is read only when the database is made. */
     public DataBaseHelper(Context context) throws IOException {
         super(context, DB_NAME, null, 1);
         this.context = context;
-        this.script = readAsset(context, "bible.sql");
     }
 
     /** The text of an asset file. */
@@ -60,7 +59,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        runScript(db, script);
+        try {
+            runScript(db, readAsset(context, "bible.sql"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
