@@ -102,6 +102,12 @@ public final class AppTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Measures and lays a view out at a size, so that a list has a row for each of its items. */
+    public static void layOut(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
     /** Draws the activity's window into a PNG file. */
     public static File screenshot(Activity activity, String path) throws Exception {
         View root = activity.getWindow().getDecorView().getRootView();

@@ -68,8 +68,7 @@ public class BibleDetailActivityTest {
         idle();
         // a tall window, so that every verse of the chapter has its row
         View window = reader.getWindow().getDecorView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, 1080, 40000);
+        AppTestSupport.layOut(window, 1080, 40000);
         ViewPager pager = reader.findViewById(R.id.viewpager);
         String chapter = " pasal " + (pager.getCurrentItem() + 1) + " ";
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -131,8 +130,7 @@ public class BibleDetailActivityTest {
         assertEquals("Kejadian 1", title(reader));
 
         RecyclerView strip = reader.findViewById(R.id.chptRecrV);
-        strip.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        strip.layout(0, 0, 4000, 200);
+        AppTestSupport.layOut(strip, 4000, 200);
         strip.getChildAt(4).performClick();
         idle();
         assertEquals("Kejadian 5", title(reader));
@@ -237,8 +235,7 @@ public class BibleDetailActivityTest {
         assertEquals(View.VISIBLE, reader.findViewById(R.id.inflatedverse_audio_textlayout).getVisibility());
         assertEquals(View.GONE, reader.findViewById(R.id.coordinator).getVisibility());
         RecyclerView panel = reader.findViewById(R.id.viewpager_audioplay);
-        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        panel.layout(0, 0, 1080, 40000);
+        AppTestSupport.layOut(panel, 1080, 40000);
         idle();
         // the engine reports each line done, and the panel speaks the next, then the next chapter
         java.util.List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();

@@ -46,8 +46,7 @@ public class SavedScreensTest {
     }
 
     static View row(ListView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
+        AppTestSupport.layOut(list, 1080, 8000);
         return list.getChildAt(position);
     }
 

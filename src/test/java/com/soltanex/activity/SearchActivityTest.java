@@ -49,8 +49,7 @@ public class SearchActivityTest {
 
     static View row(SearchActivity search, int position) {
         RecyclerView list = search.findViewById(R.id.searchRecycleView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 40000);
+        AppTestSupport.layOut(list, 1080, 40000);
         return list.getChildAt(position);
     }
 
