@@ -2983,8 +2983,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 					e.printStackTrace(); }
 				if (!(chapters == null)) { ArrayList<String> ListHM2 = new ArrayList<String>(); ArrayList<String> ListVN = new ArrayList<String>(); ArrayList<String> HML = new ArrayList<String>(); 
 				// The page count equals the number of chapter rows for the current book. If
-				// getChapter returns null, the existing adapter is kept.
-				viewpagerAdapter = new BibleDetailViewpagerAdapter( BibleDetailActivity.this, chapters.getCount(), listBM, -1, -1, 0, listhm, ListHM2 ); viewPager.setAdapter(viewpagerAdapter);
+				// getChapter returns null, the existing adapter is kept. The verse the reader was
+				// opened at stays, and a picker's answer (isFromVerse) is marked once more.
+				viewpagerAdapter = new BibleDetailViewpagerAdapter( BibleDetailActivity.this, chapters.getCount(), listBM, -1, verseNo, isFromVerse ? 1 : 0, listhm, ListHM2 ); isFromVerse = false; viewPager.setAdapter(viewpagerAdapter);
 				viewPager.setCurrentItem(pos); } } }); } } catch (Exception e) { e.printStackTrace(); } }
 	public void loadNativeAd(LinearLayout mActionBottomnative, Context context) {
 		// Unlike the other handlers, this rethrows failures to the caller as a RuntimeException.

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -34,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -41,6 +44,9 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BibleDetailActivityTest {
+
+    /** A phone's screen, where a verse that the reader scrolls to has rows below it. */
+    static final String PHONE = "w360dp-h640dp-xhdpi";
 
     static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -69,6 +75,12 @@ public class BibleDetailActivityTest {
         // a tall window, so that every verse of the chapter has its row
         View window = reader.getWindow().getDecorView();
         AppTestSupport.layOut(window, 1080, 40000);
+        return shownRow(reader, verse);
+    }
+
+    /** The row of a verse on the page of the current chapter, if it is on the screen. */
+    static View shownRow(BibleDetailActivity reader, int verse) {
+        idle();
         ViewPager pager = reader.findViewById(R.id.viewpager);
         String chapter = " pasal " + (pager.getCurrentItem() + 1) + " ";
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -81,6 +93,13 @@ public class BibleDetailActivityTest {
             }
         }
         return null;
+    }
+
+    /** Checks that a verse is on the screen, marked, as the reader opened or answered with it. */
+    static void assertShownMarked(BibleDetailActivity reader, int verse) {
+        View row = shownRow(reader, verse);
+        assertNotNull("verse " + verse + " on screen", row);
+        assertEquals(0xFFDED5CE, ((ColorDrawable) row.findViewById(R.id.badapterlayout).getBackground()).getColor());
     }
 
     @Test
@@ -115,8 +134,12 @@ public class BibleDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = PHONE)
     public void chapterChangesBySwipeStripPickersAndTheBookDrawer() throws Exception {
-        BibleDetailActivity reader = openReader(1, 1);
+        ActivityController<BibleDetailActivity> controller = AppTestSupport.start(BibleDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BibleDetailActivity.class).putExtra("Bindex", "1").putExtra("Bspos", 1));
+        BibleDetailActivity reader = controller.get();
+        idle();
         ViewPager pager = reader.findViewById(R.id.viewpager);
         RecyclerView verses = pager.getChildAt(0).findViewById(R.id.listView);
         verses.scrollBy(0, 600);
@@ -155,9 +178,12 @@ public class BibleDetailActivityTest {
         assertEquals(176, grid.getAdapter().getCount());
         grid.performItemClick(null, 104, 104);
         assertEquals(1, shadowOf(place).getResultCode());
+        // the answer arrives as on a phone: the reader is started again, gets the result, resumes
+        controller.pause().stop().restart();
         shadowOf(reader).receiveResult(pick, 1, null);
-        idle();
+        controller.resume();
         assertEquals("Mazmur 119", title(reader));
+        assertShownMarked(reader, 105);
 
         // the drawer of books opens the chosen book at its first chapter
         ListView drawer = reader.findViewById(R.id.left_drawer);

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.mockito.MockedStatic;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -190,6 +191,7 @@ public class HomePageActivityTest {
     }
 
     @Test
+    @Config(qualifiers = BibleDetailActivityTest.PHONE)
     public void verseOfTheDayPanelShowsTheVerseOpensItAndSharesIt() throws Exception {
         Intent notification = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class)
                 .putExtra("local", true).putExtra("book", (short) 43).putExtra("chapter", (short) 3).putExtra("version", (short) 16);
@@ -206,7 +208,10 @@ public class HomePageActivityTest {
         assertTrue(((android.widget.TextView) home.findViewById(R.id.verseofday_txt_book)).getText().toString().contains("Yohanes 3:16"));
 
         verse.performClick();
-        assertEquals(true, next().getBooleanExtra("verseofday_check", false));
+        Intent open = next();
+        assertEquals(true, open.getBooleanExtra("verseofday_check", false));
+        // the reader, through its whole start, shows that verse marked
+        BibleDetailActivityTest.assertShownMarked(AppTestSupport.start(BibleDetailActivity.class, open).get(), 16);
 
         verse.performLongClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.inflatedshare_mainpage).getVisibility());
