@@ -1234,12 +1234,13 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 	private void Notes(String phno_txt) {
 		try {
-			// "</b><br>" is replaced before bare "<br>" is stripped; doing it the other way round
-			// would lose the line break after bold text.
+			// "</b><br>" and "<br><b>" are replaced before bare "<br>" is stripped; doing it the
+			// other way round would lose the line breaks around bold text. The verse ends in a line
+			// break, so a blank line stands between it and its bold reference.
 			phno_txt = phno_txt.replace("</b><br>", "\n\n");
 			phno_txt = phno_txt.replace("</b><br><br>", "\n\n");
+			phno_txt = phno_txt.replace("<br><b>", "\n");
 			phno_txt = phno_txt.replace("<br>", "");
-			phno_txt = phno_txt.replace("<br><b>", " ");
 			phno_txt = phno_txt.replace("<b>", "");
 
 			// These controls are enabled again before the notes screen opens, so the verse list

@@ -18,8 +18,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Shows a verse (extra "text") with its reference ("bookV", or else "book", "chapter" or "chap",
- * and "verse") as a picture, and shares that picture as a PNG image.
+ * Shows a verse (extra "text", without a leading verse number or markup) with its reference
+ * ("bookV", or else "book", "chapter" or "chap", and "verse") as a picture, and shares that picture
+ * as a PNG image.
  */
 public class ImageOptionActivity extends BaseActivity {
 
@@ -29,7 +30,7 @@ public class ImageOptionActivity extends BaseActivity {
         setContentView(R.layout.image_share);
         ((TextView) findViewById(R.id.title_text)).setText(R.string.title_share_image);
         Bundle extras = getIntent().getExtras();
-        ((TextView) findViewById(R.id.share_text)).setText(extras.getString("text", "").trim());
+        ((TextView) findViewById(R.id.share_text)).setText(extras.getString("text", "").replaceAll("<[^>]*>", "").replaceFirst("^\\s*\\d+", "").trim());
         String reference = extras.getString("bookV");
         int book = extras.getInt("book", 0);
         if (reference == null && book > 0) {

@@ -270,11 +270,12 @@ public class NotesActivity extends BaseActivity {
                         NotesExpandableAdapter.mSelectedItemsIds = listAdapter
                                 .getSelectedIds();
                         if (selected.size() >= 1) {
-                            // The last animation started on fabEdit stands in for state:
-                            // animationfab_close means the buttons are collapsed. The first
-                            // selection therefore opens them and turns the expand button about its
-                            // centre by 315 degrees (180 + 135), held there by setFillAfter.
-                            if (fabEdit.getAnimation() == animationfab_close) {
+                            // The last animation started on fabEdit stands in for state: anything
+                            // but animationfab_open (also none yet) means the buttons are
+                            // collapsed. The first selection therefore opens them and turns the
+                            // expand button about its centre by 315 degrees (180 + 135), held there
+                            // by setFillAfter.
+                            if (!(fabEdit.getAnimation() == animationfab_open)) {
                                 openFAB();
                                 expanded_FAB.setVisibility(View.VISIBLE);
                                 expanded_FAB.setClickable(true);

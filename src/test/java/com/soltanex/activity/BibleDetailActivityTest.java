@@ -221,7 +221,8 @@ public class BibleDetailActivityTest {
         reader.findViewById(R.id.notes1).performClick();
         Intent note = next();
         assertEquals(NotesActivity.class.getName(), note.getComponent().getClassName());
-        assertTrue(note.getStringExtra("notes").contains("Mazmur 119:4"));
+        // a blank line between the verse and its reference, where the note's picture splits them
+        assertTrue(note.getStringExtra("notes").contains("ini.\n\nMazmur 119:4"));
 
         // a verse number of three digits does not stay in the picture's text
         verseRow(reader, 105).performClick();

@@ -55,6 +55,12 @@ public class SavedScreensTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps a button as a user can: only one that is on the screen. */
+    static void tap(View button) {
+        assertTrue(button.isShown());
+        button.performClick();
+    }
+
     static void answer(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         ShadowLooper.idleMainLooper();
@@ -81,7 +87,7 @@ public class SavedScreensTest {
         // delete mode: choose the second verse bookmark and delete it
         ((android.widget.ToggleButton) bookmarks.findViewById(R.id.deleteBtn)).setChecked(true);
         click(list, 1);
-        bookmarks.findViewById(R.id.deleteFAB).performClick();
+        tap(bookmarks.findViewById(R.id.deleteFAB));
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, db.getBookMarks().size());
         assertEquals(1, list.getAdapter().getCount());
@@ -100,7 +106,7 @@ public class SavedScreensTest {
         assertEquals(23, open.getIntExtra("Bspos", 0));
         ((android.widget.ToggleButton) bookmarks.findViewById(R.id.deleteBtn)).setChecked(true);
         click(list, 0);
-        bookmarks.findViewById(R.id.deleteFAB).performClick();
+        tap(bookmarks.findViewById(R.id.deleteFAB));
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, db.getBookMarkChapter().size());
     }
@@ -155,10 +161,11 @@ public class SavedScreensTest {
         Intent fromReader = new Intent(RuntimeEnvironment.getApplication(), NotesActivity.class)
                 .putExtra("notes", "Ayat contoh 16 pasal 3 kitab 43\n\nYohanes 3:16").putExtra("notes_boolean", true);
         NotesActivity notes = AppTestSupport.start(NotesActivity.class, fromReader).get();
+        assertTrue(notes.findViewById(R.id.expandedFAB).isShown());
         assertTrue(dialogText().getText().toString().startsWith("Ayat contoh 16 pasal 3 kitab 43"));
         answer(DialogInterface.BUTTON_POSITIVE);
 
-        notes.findViewById(R.id.addbtn).performClick();
+        tap(notes.findViewById(R.id.addbtn));
         dialogText().setText("Catatan kedua");
         answer(DialogInterface.BUTTON_POSITIVE);
         DataBaseHelper db = db();
@@ -168,19 +175,19 @@ public class SavedScreensTest {
 
         // edit the first note; an empty edit keeps it
         click(list, 1);
-        notes.findViewById(R.id.fab_edit).performClick();
+        tap(notes.findViewById(R.id.fab_edit));
         dialogText().setText("");
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Ayat contoh 16 pasal 3 kitab 43\n\nYohanes 3:16", db.getSelectNotes(1));
         click(list, 1);
-        notes.findViewById(R.id.fab_edit).performClick();
+        tap(notes.findViewById(R.id.fab_edit));
         dialogText().setText("Ayat contoh 17 pasal 3 kitab 43\n\nYohanes 3:17");
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Ayat contoh 17 pasal 3 kitab 43\n\nYohanes 3:17", db.getSelectNotes(1));
 
         // share the note as a picture
         click(list, 1);
-        notes.findViewById(R.id.share_fab).performClick();
+        tap(notes.findViewById(R.id.share_fab));
         Intent picture = next();
         assertEquals(ImageOptionActivity.class.getName(), picture.getComponent().getClassName());
         assertEquals("Yohanes 3:17", picture.getStringExtra("bookV"));
@@ -189,7 +196,7 @@ public class SavedScreensTest {
         // delete the second note after the question
         click(list, 1);
         click(list, 2);
-        notes.findViewById(R.id.fab_delete).performClick();
+        tap(notes.findViewById(R.id.fab_delete));
         answer(DialogInterface.BUTTON_POSITIVE);
         assertNotNull(db.getSelectNotes(1));
         assertNull(db.getSelectNotes(2));
@@ -199,9 +206,10 @@ public class SavedScreensTest {
     @Test
     public void aVerseIsSharedAsAPicture() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DefaultImageShareActivity.class)
-                .putExtra("text", "Ayat contoh 16 pasal 3 kitab 43").putExtra("book", 43).putExtra("chap", 3).putExtra("verse", 16);
+                .putExtra("text", "16  Ayat contoh 16 pasal 3 kitab 43<br>").putExtra("book", 43).putExtra("chap", 3).putExtra("verse", 16);
         ImageOptionActivity screen = AppTestSupport.start(DefaultImageShareActivity.class, intent).get();
         assertEquals("Yohanes 3:16", ((TextView) screen.findViewById(R.id.share_reference)).getText().toString());
+        // the verse alone: no number in front, no markup
         assertEquals("Ayat contoh 16 pasal 3 kitab 43", ((TextView) screen.findViewById(R.id.share_text)).getText().toString());
 
         screen.findViewById(R.id.share_button).performClick();
