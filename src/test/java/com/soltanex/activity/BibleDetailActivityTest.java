@@ -56,11 +56,15 @@ public class BibleDetailActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
+    /** The intent the book list opens the reader with: book and chapter. */
+    static Intent readerIntent(int book, int chapter) {
+        return new Intent(RuntimeEnvironment.getApplication(), BibleDetailActivity.class)
+                .putExtra("Bindex", String.valueOf(book)).putExtra("Bspos", chapter);
+    }
+
     /** Opens the reader as the book list does: book and chapter. */
     static BibleDetailActivity openReader(int book, int chapter) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BibleDetailActivity.class)
-                .putExtra("Bindex", String.valueOf(book)).putExtra("Bspos", chapter);
-        BibleDetailActivity reader = AppTestSupport.start(BibleDetailActivity.class, intent).get();
+        BibleDetailActivity reader = AppTestSupport.start(BibleDetailActivity.class, readerIntent(book, chapter)).get();
         idle();
         return reader;
     }
@@ -80,7 +84,6 @@ public class BibleDetailActivityTest {
 
     /** The row of a verse on the page of the current chapter, if it is on the screen. */
     static View shownRow(BibleDetailActivity reader, int verse) {
-        idle();
         ViewPager pager = reader.findViewById(R.id.viewpager);
         String chapter = " pasal " + (pager.getCurrentItem() + 1) + " ";
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -97,6 +100,7 @@ public class BibleDetailActivityTest {
 
     /** Checks that a verse is on the screen, marked, as the reader opened or answered with it. */
     static void assertShownMarked(BibleDetailActivity reader, int verse) {
+        idle();
         View row = shownRow(reader, verse);
         assertNotNull("verse " + verse + " on screen", row);
         assertEquals(0xFFDED5CE, ((ColorDrawable) row.findViewById(R.id.badapterlayout).getBackground()).getColor());
@@ -136,8 +140,7 @@ public class BibleDetailActivityTest {
     @Test
     @Config(qualifiers = PHONE)
     public void chapterChangesBySwipeStripPickersAndTheBookDrawer() throws Exception {
-        ActivityController<BibleDetailActivity> controller = AppTestSupport.start(BibleDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BibleDetailActivity.class).putExtra("Bindex", "1").putExtra("Bspos", 1));
+        ActivityController<BibleDetailActivity> controller = AppTestSupport.start(BibleDetailActivity.class, readerIntent(1, 1));
         BibleDetailActivity reader = controller.get();
         idle();
         ViewPager pager = reader.findViewById(R.id.viewpager);
