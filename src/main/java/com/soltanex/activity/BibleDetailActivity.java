@@ -345,6 +345,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 			rlProgressbar = (RelativeLayout) findViewById(R.id.rlProgressbar1);
 			moreLayout = findViewById(R.id.moreLayout);
+			if (tts != null) tts.shutdown();
 			tts = new TextToSpeech(getApplicationContext(), this);
 
 
@@ -430,7 +431,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 			Cursor ccputr = db.getBible(lIntBookId, getCurr_position, -1);
 			ArrayList<String> Allchapters = new ArrayList<String>();
 			// An empty cursor leaves the list empty. The loop below then appends nothing, and
-			// strTtsVerse keeps its previous value.
+			// strTtsVerse stays null.
 			if (ccputr.moveToFirst()) {
 				do
 					Allchapters.add(ccputr.getString(ccputr
@@ -440,6 +441,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 			strVerse = (String[]) Allchapters
 					.toArray(new String[Allchapters.size()]);
+			strTtsVerse = null;
 			for (int i1 = 0; i1 < strVerse.length; i1++) {
 				// strTtsVerse starts as null, and Java string concatenation turns null into the
 				// text "null". For example, null + "In the beginning" gives "nullIn the
@@ -958,9 +960,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 				Txt_ok_play.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-						// Any change to the toggle while speech is running is undone by forcing it
-						// back to unchecked. Playback is never restarted from here mid-utterance.
-						if(tts.isSpeaking()){
+						// Checking the toggle while speech is running is undone by forcing it back
+						// to unchecked, which stops the speech below. Unchecking stops it too.
+						if(tts.isSpeaking() && isChecked){
 							Txt_ok_play.setChecked(false);
 						}else {
 							try {
@@ -1767,6 +1769,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 						} while (s.moveToNext());
 					}
+					s.close();
 
 				}
 			} catch (Exception e) {
@@ -1786,6 +1789,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 									.getColumnIndex("NKJ")).replace("<br>", ""));
 						} while (cc.moveToNext());
 					}
+					cc.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1820,6 +1824,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 						} while (NoteHg.moveToNext());
 					}
+					NoteHg.close();
 
 				}
 			} catch (Exception e) {
@@ -1853,6 +1858,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 					lArrHiLitpos, lArrinfolistChap);
 			viewPager.setAdapter(viewpagerAdapter);
 
+			viewPager.clearOnPageChangeListeners();
 			viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 				@Override
@@ -1971,6 +1977,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 									.replace("<br>", ""));
 						} while (s.moveToNext());
 					}
+					s.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1990,6 +1997,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 								.getColumnIndex("NKJ")));
 					} while (cc.moveToNext());
 				}
+				cc.close();
 			}
 
 			try {
@@ -2032,6 +2040,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 						} while (NoteHg.moveToNext());
 					}
+					NoteHg.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2087,6 +2096,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 				getcurrent_book = lIntCurrentBook;
 				getcurrent_chapter = 1;
 				getcurrent_verse = -1;
+				if (gcursor != null) gcursor.close();
+				if (gcursor_chapter != null) gcursor_chapter.close();
 				gcursor = s;
 				// Both cursors must be set before addItemsOnSpinner_chapter, which reads the
 				// chapter count from gcursor_chapter.
@@ -2282,7 +2293,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 						|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
 					Log.e("TTS", "This Language is not supported");
 				} else {
-					// The audio toggle is enabled only when US English voice data is available.
+					// The audio toggle is enabled only when Indonesian voice data is available.
 					if (null != mAudio)
 						mAudio.setEnabled(true);
 				}
@@ -2808,17 +2819,17 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 	}
 
 	/**
-	 * OK applies a fixed size of 20, not the bar's value, and stores it under "fontsize".
+	 * OK applies the bar's size and stores it under "fontsize".
 	 */
 	private void OnOk() {
 		try {
-			AMI.setFontsize(BibleDetailActivity.this,20,counter);
+			AMI.setFontsize(BibleDetailActivity.this,fontsize,counter);
 			onResume();
 			SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putInt("fontsize", 20);
+			editor.putInt("fontsize", fontsize);
 			editor.commit();
-			font_txt.setText(20 + "");
+			font_txt.setText(fontsize + "");
 
 			if (viewPager != null) {
 				int currentItem1 = viewPager.getCurrentItem();
@@ -2954,8 +2965,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 			// runOnUiThread runs the task at once when already on the UI thread, so bookmark
 			// verses then enter listBM before the chapter entries below. The finally block closes
-			// every non-null cursor even if reading one fails.
-			List<Cursor> bookMarks = db.getBookMarks(); try { for (int i = 0; i < bookMarks.size(); i++) { Cursor c = bookMarks
+			// every non-null cursor even if reading one fails. The list is filled anew each time.
+			listBM.clear(); List<Cursor> bookMarks = db.getBookMarks(); try { for (int i = 0; i < bookMarks.size(); i++) { Cursor c = bookMarks
 					.get(i); if (c.moveToFirst()) { do { String VB = c.getString(c.getColumnIndex("NKJ"));
 					// Only bookmark text has "<br>" removed. Chapter and highlight text is added
 					// as stored.
@@ -3796,6 +3807,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                 try {
                     // Shows or hides the chapter-option button as the verse list scrolls. Each
                     // branch keeps the pager enabled exactly when that button is hidden.
+                    listView.clearOnScrollListeners();
                     listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -4727,6 +4739,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 		}
 
 		public void changeColor(int indexSelected, String strHighlight) {
+			BibleDetailActivity.this.strHighlight = strHighlight;
 			menushareUsage(indexSelected, mSelectedItemsIdsMenu);
 			moreLayout.setVisibility(View.GONE);
 		}

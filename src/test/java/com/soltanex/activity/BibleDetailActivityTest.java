@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.soltanex.AppTestSupport;
+import com.soltanex.SpeakingTextToSpeech;
 import com.soltanex.database.DataBaseHelper;
 import com.soltanex.indonesianalkitab.R;
 import com.soltanex.middleware.MiddlewareInterface;
@@ -106,6 +107,13 @@ public class BibleDetailActivityTest {
         assertEquals(0xFFDED5CE, ((ColorDrawable) row.findViewById(R.id.badapterlayout).getBackground()).getColor());
     }
 
+    /** How many listeners a view holds in one of its own lists. */
+    static int listeners(Object view, Class<?> type, String list) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(list);
+        field.setAccessible(true);
+        return ((java.util.List<?>) field.get(view)).size();
+    }
+
     @Test
     public void bookListOpensTheReaderAndContinueReadingReturnsToTheChapter() throws Exception {
         BibleListView list = Robolectric.buildActivity(BibleListView.class,
@@ -148,6 +156,9 @@ public class BibleDetailActivityTest {
         verses.scrollBy(0, 600);
         idle();
         assertTrue(verses.computeVerticalScrollOffset() > 0);
+        verses.scrollBy(0, -600);
+        idle();
+        assertEquals(1, listeners(verses, RecyclerView.class, "mScrollListeners"));
         pager.setCurrentItem(1);
         idle();
         assertEquals("Kejadian 2", title(reader));
@@ -194,6 +205,7 @@ public class BibleDetailActivityTest {
         idle();
         assertEquals("Yohanes 1", title(reader));
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(reader).getInt("biblespos", 0));
+        assertEquals(1, listeners(pager, ViewPager.class, "mOnPageChangeListeners"));
     }
 
     @Test
@@ -219,6 +231,10 @@ public class BibleDetailActivityTest {
         reader.findViewById(R.id.bmark1).performClick();
         DataBaseHelper db = new DataBaseHelper(reader);
         assertEquals(1, db.getBookMarks().size());
+        // a resume fills the bookmarked verses anew
+        int bookmarked = reader.listBM.size();
+        reader.onResume();
+        assertEquals(bookmarked, reader.listBM.size());
 
         verseRow(reader, 4).performClick();
         reader.findViewById(R.id.notes1).performClick();
@@ -258,6 +274,7 @@ public class BibleDetailActivityTest {
     }
 
     @Test
+    @Config(shadows = SpeakingTextToSpeech.class)
     public void readAloudSpeaksTheChapterLineByLineAndGoesOnToTheNext() throws Exception {
         BibleDetailActivity reader = openReader(1, 1);
         ((android.widget.ToggleButton) reader.findViewById(R.id.bible_detail_Txt_ok_play)).setChecked(true);
@@ -273,6 +290,10 @@ public class BibleDetailActivityTest {
         assertTrue(spoken.get(0).startsWith("Ayat contoh 1 pasal 1 "));
         assertEquals("Ayat contoh 10 pasal 1 kitab 1: teks percobaan aplikasi ini.", spoken.get(9));
         assertTrue(spoken.get(31).startsWith("Ayat contoh 1 pasal 2 "));
+        // unchecking the toggle while it speaks stops the speech
+        SpeakingTextToSpeech.speaking = true;
+        ((android.widget.ToggleButton) reader.findViewById(R.id.bible_detail_Txt_ok_play)).setChecked(false);
+        assertFalse(SpeakingTextToSpeech.speaking);
     }
 
     @Test
@@ -283,6 +304,8 @@ public class BibleDetailActivityTest {
         SeekBar font = reader.findViewById(R.id.fontbar);
         font.setProgress(24);
         shadowOf(font).getOnSeekBarChangeListener().onStopTrackingTouch(font);
+        assertEquals(24, PreferenceManager.getDefaultSharedPreferences(reader).getInt("fontsize", 0));
+        reader.findViewById(R.id.btn_ok).performClick();
         assertEquals(24, PreferenceManager.getDefaultSharedPreferences(reader).getInt("fontsize", 0));
 
         reader.findViewById(R.id.btn_night).performClick();
