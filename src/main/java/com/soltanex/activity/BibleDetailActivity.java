@@ -3827,7 +3827,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                                         if (mActionButtonchapter_option != null) {
                                             chapter_layout_option.setVisibility(View.GONE);
                                             mActionButtonchapter_option.setClickable(false);
-                                            mActionButtonchapter_option.startAnimation(animationfab_open);
+                                            mActionButtonchapter_option.startAnimation(animationfab_close);
                                             mActionButtonchapter_option.setVisibility(View.GONE);
                                             closefloating();
 

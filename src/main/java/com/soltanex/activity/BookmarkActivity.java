@@ -108,9 +108,8 @@ public class BookmarkActivity extends BaseActivity {
             deleteToggle = (ToggleButton) findViewById(R.id.deleteBtn);
             verseHead = (TextView) findViewById(R.id.verse_head);
             chapterHead = (TextView) findViewById(R.id.chapter_head);
-            // flag defaults to -1, and only 2 makes a verse deletion refresh the list. The
-            // launching intent must carry extras; otherwise the rest of this block is skipped by
-            // the catch.
+            // flag defaults to -1. The launching intent must carry extras; otherwise the rest of
+            // this block is skipped by the catch.
             lIntFlag = getIntent().getExtras().getInt("flag", -1);
             share_show = AnimationUtils.loadAnimation(this, R.anim.popup_open);
             share_hide = AnimationUtils.loadAnimation(this, R.anim.popup_close);
@@ -843,14 +842,11 @@ public class BookmarkActivity extends BaseActivity {
 
                                 // str stays null when no row was selected, and the outer catch
                                 // absorbs the resulting failure. Only a message longer than two
-                                // characters is shown. The list is refreshed here only when the
-                                // screen was opened with flag 2.
+                                // characters is shown, and the list is then refreshed.
                                 if (str.length() > 2) {
                                     Toast.makeText(getApplicationContext(),
                                             str, Toast.LENGTH_LONG).show();
-                                    if (lIntFlag == 2) {
-                                        showFavRefresh();
-                                    }
+                                    showFavRefresh();
                                 }
                                 sbaSelected = new SparseBooleanArray();
                                 dialog.cancel();
@@ -1179,6 +1175,7 @@ public class BookmarkActivity extends BaseActivity {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
+                    cursor.close();
                 }
                 Cursor cur_notes = db.getdate();
                 if (cur_notes.moveToFirst()) {
@@ -1319,6 +1316,7 @@ public class BookmarkActivity extends BaseActivity {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
+                    cursor.close();
                 }
                 // Dates come from a separate query and are matched to bookmarks only by position.
                 // getdate() must return them in the same order and at least as many, since getView
@@ -1332,7 +1330,7 @@ public class BookmarkActivity extends BaseActivity {
                         dateArray.add(fullName);
                     } while (cur_notes.moveToNext());
                 }
-                // Only the last cursor read is kept, for onDestroy to close.
+                // Each cursor is closed once read; onDestroy closes the last one again.
                 gcursor = cursor;
                 m_adapter = new BookmarkAdapter(BookmarkActivity.this, bookmarkArray, dateArray,
                         bookChapVerse, versioNoArray, 0);
@@ -1600,12 +1598,10 @@ public class BookmarkActivity extends BaseActivity {
 
                     bmverse.setTextColor(Color.parseColor("#030303"));
                     bookChapterVerse.setTextColor(Color.parseColor("#030303"));
-                    this.notifyDataSetChanged();
 
                 } else if (MiddlewareInterface.Font_color == 1) {
                     bmverse.setTextColor(Color.parseColor("#FFFFFF"));
                     bookChapterVerse.setTextColor(Color.parseColor("#FFFFFF"));
-                    this.notifyDataSetChanged();
                 } else {
                     bmverse.setTextColor(Color.parseColor("#030303"));
                     bookChapterVerse.setTextColor(Color.parseColor("#030303"));
@@ -1626,7 +1622,6 @@ public class BookmarkActivity extends BaseActivity {
                         circle.setVisibility(View.GONE);
                         tickicon.setVisibility(View.VISIBLE);
                     }
-                    this.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -174,6 +174,7 @@ public class DetailPlaylistActivity extends BaseActivity  implements TextToSpeec
             ImageView header_arrow = findViewById(R.id.title_icon);
             ImageView home = findViewById(R.id.dash_board);
             Dplay = findViewById(R.id.Txt_ok_play);
+            if (ptts != null) ptts.shutdown();
             ptts = new TextToSpeech(this, this);
 
             header_arrow.setOnClickListener(new View.OnClickListener() {
@@ -508,12 +509,12 @@ public class DetailPlaylistActivity extends BaseActivity  implements TextToSpeec
         b.setOngoing(false);
         notification = b.build();
         // Tapping the notification brings this activity to the front with a "detail" extra.
-        // SINGLE_TOP reuses an instance already on top.
+        // SINGLE_TOP reuses an instance already on top, REORDER_TO_FRONT one further down.
         Intent notificationIntent = new Intent(appContext, DetailPlaylistActivity.class);
         notificationIntent.putExtra("detail", true);
         notificationIntent.setAction(Intent.ACTION_MAIN);
         notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
         // extras. Android 12 and later require a mutability flag such as FLAG_IMMUTABLE.
         PendingIntent indMsgIntent = PendingIntent.getActivity(appContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -861,7 +861,7 @@ public class Highlight extends BaseActivity {
                                     relativeHighlight.setVisibility(View.GONE);
                                     middlewareInterface.showGoogleAd(context, adHighlight, MiddlewareInterface.googleBannerAd, MiddlewareInterface.listAdType);
                                 }
-                                if(MiddlewareInterface.serviceProvider.equalsIgnoreCase("1")) {
+                                else if(!MiddlewareInterface.serviceProvider.equalsIgnoreCase("1")) {
                                     adHighlight.setVisibility(View.GONE);
                                     relativeHighlight.setVisibility(View.GONE);
                                     middlewareInterface.showFbAd(context, adHighlight, MiddlewareInterface.fbBannerAd, MiddlewareInterface.listAdType);

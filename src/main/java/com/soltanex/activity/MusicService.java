@@ -58,6 +58,7 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
     @SuppressLint("StaticFieldLeak")
     public static NotificationManager notificationManager;
     public static TextToSpeech tts;
+    private MediaSessionCompat mediaSession;
     public static Boolean audioPass;
     // Maps a verse's list index, as a string, to its text. It is rebuilt on each playback start
     // and must be non-null before getsequenceCurrent_Chapter runs.
@@ -231,7 +232,9 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
             builder.setContentText(bookTitle);
             String book = bookTitle;
             builder.setDeleteIntent(getPendingIntentDelete());
-            MediaSessionCompat mediaSession = new MediaSessionCompat(getApplicationContext(), "MusicService");
+            // One session at a time: the previous notification's session is released.
+            if (mediaSession != null) mediaSession.release();
+            mediaSession = new MediaSessionCompat(getApplicationContext(), "MusicService");
             mediaSession.setMetadata(new MediaMetadataCompat.Builder()
                     .putString(MediaMetadataCompat.METADATA_KEY_TITLE, "Audio Bible")
                     .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, book)
@@ -581,14 +584,13 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
         }
 
 
-        // This block runs only if the static notificationManager was assigned elsewhere.
-        // startNotification uses a local variable of the same name and does not set it.
+        if (tts.isSpeaking()) {
+            tts.stop();
+        }
+        tts.shutdown();
+        if (mediaSession != null) mediaSession.release();
+        // This block runs once startNotification has set the static notificationManager.
         if (notificationManager != null) {
-            if (tts.isSpeaking()) {
-                tts.stop();
-                tts.shutdown();
-            }
-
             this.stopForeground(true);
             notificationManager.cancelAll();
             audioPlaying = false;

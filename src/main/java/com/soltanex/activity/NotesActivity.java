@@ -668,6 +668,7 @@ public class NotesActivity extends BaseActivity {
      */
     public static void closefloating() {
         try {
+            isAllFabsVisible = false;
 
             fabEdit.startAnimation(animationfab_close);
             editTV.startAnimation(animationfab_close);
@@ -698,6 +699,7 @@ public class NotesActivity extends BaseActivity {
      */
     public void closeFAB() {
         try {
+            isAllFabsVisible = false;
             showNotes();
             fabEdit.startAnimation(animationfab_close);
             editTV.startAnimation(animationfab_close);

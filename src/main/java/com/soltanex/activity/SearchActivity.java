@@ -565,6 +565,7 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
         // A downward scroll of more than 10 px in one callback hides the menu button and closes
         // the actions. An upward scroll of more than 5 px shows the button again. At the top of
         // the list it is always shown and clickable. Exceptions in here are rethrown, not logged.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
@@ -575,7 +576,7 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
                         if (chapter_option.getVisibility() == View.VISIBLE) {
                             if (chapter_option != null) {
                                 chapter_option.setClickable(false);
-                                chapter_option.startAnimation(animationfab_open);
+                                chapter_option.startAnimation(animationfab_close);
                                 chapter_option.setVisibility(View.GONE);
                                 closeButtons();
 
@@ -740,6 +741,7 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
      */
     public static void closeButtons(){
         try {
+            isAllFabsVisible = false;
             mActionButtonNotes.startAnimation(animationfab_close);
             mActionButtonNotesn.startAnimation(animationfab_close);
             mActionButtonCopy.startAnimation(animationfab_close);

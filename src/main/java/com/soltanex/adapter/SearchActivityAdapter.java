@@ -168,6 +168,7 @@ public class SearchActivityAdapter extends RecyclerView.Adapter<SearchActivityAd
             // add it.
             holder.txttitle.setPaintFlags(holder.txttitle.getPaintFlags() & (~ Paint.UNDERLINE_TEXT_FLAG));
 
+            holder.txttitle.setBackgroundColor(Color.TRANSPARENT);
             if(MiddlewareInterface.Font_color==1){
                 holder.badapterlayout.setBackgroundColor(Color.parseColor("#030303"));
             }

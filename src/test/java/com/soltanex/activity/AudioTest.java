@@ -129,6 +129,11 @@ public class AudioTest {
         ShadowLooper.idleMainLooper();
         assertEquals(3, rows.getAdapter().getCount());
         assertEquals(3, new DataBaseHelper(playlist).getPlaylistVerses("Pagi").size());
+
+        // another playlist screen takes the speech engine over and shuts the previous one down
+        android.speech.tts.TextToSpeech first = DetailPlaylistActivity.ptts;
+        AppTestSupport.start(DetailPlaylistActivity.class, playlist.getIntent());
+        assertTrue(shadowOf(first).isShutdown());
     }
 
     @Test
@@ -158,5 +163,6 @@ public class AudioTest {
         controller.destroy();
         assertEquals(0, shadowOf(notifications).size());
         assertFalse(MusicService.audioPlaying);
+        assertTrue(shadowOf(MusicService.tts).isShutdown());
     }
 }

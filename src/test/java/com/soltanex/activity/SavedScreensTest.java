@@ -76,7 +76,16 @@ public class SavedScreensTest {
                 new Intent(RuntimeEnvironment.getApplication(), BookmarkActivity.class).putExtra("flag", 2)).get();
         ListView list = bookmarks.findViewById(R.id.bmklist);
         assertEquals(2, list.getAdapter().getCount());
+        // drawing the rows does not announce a change of the list, which would draw them again
+        int[] changes = {0};
+        list.getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
         assertEquals("Yohanes 3 : 16", ((TextView) row(list, 0).findViewById(R.id.bmbookchapverse)).getText().toString());
+        assertEquals(0, changes[0]);
 
         click(list, 0);
         Intent open = next();

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltanex.AppTestSupport;
 import com.soltanex.database.DataBaseHelper;
 import com.soltanex.indonesianalkitab.R;
+import com.soltanex.middleware.MiddlewareInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,19 @@ public class SearchActivityTest {
         ShadowLooper.idleMainLooper();
         View marked = row(search, 15);
         assertEquals(0xFFDED5CE, ((ColorDrawable) marked.findViewById(R.id.badapterlayout).getBackground()).getColor());
+
+        // in night mode the verse picked before loses its mark when another verse is picked
+        MiddlewareInterface.Font_color = 1;
+        try {
+            ((Spinner) search.findViewById(R.id.spinner_verse)).setSelection(4);
+            ShadowLooper.idleMainLooper();
+            assertEquals(0xFFDED5CE, ((ColorDrawable) row(search, 4).findViewById(R.id.txttamil).getBackground()).getColor());
+            ((Spinner) search.findViewById(R.id.spinner_verse)).setSelection(15);
+            ShadowLooper.idleMainLooper();
+            assertEquals(0, ((ColorDrawable) row(search, 4).findViewById(R.id.txttamil).getBackground()).getColor());
+        } finally {
+            MiddlewareInterface.Font_color = 0;
+        }
     }
 
     @Test
