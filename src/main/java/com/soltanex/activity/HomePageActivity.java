@@ -393,6 +393,7 @@ public class HomePageActivity extends BaseActivity {
             "Old Testament",
             "New Testament",
             "Continue Reading",
+            "Quick Bible",
             "Verse of the Day",
             "Reading Plan",
             "Audio Bible",
@@ -533,7 +534,7 @@ public class HomePageActivity extends BaseActivity {
                 @Override
                 public void run() {
                     // Showing received message
-                    Toast.makeText(getApplicationContext(), "New Message: message", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "New Message: " + intent.getStringExtra(EXTRA_MESSAGE), Toast.LENGTH_LONG).show();
                 }
             });
             WakeLocker.release();
@@ -2212,6 +2213,7 @@ public class HomePageActivity extends BaseActivity {
         // getString reads the row the cursor is on. With no such verse it throws, and then neither
         // preference below is written.
         data_verse = gcursor.getString(gcursor.getColumnIndex("NKJ"));
+        gcursor.close();
 
         // book is 1-based: book 1 reads element 0 of R.array.Book. A book of 0, or one past the
         // array length, throws before anything is stored.
@@ -2239,7 +2241,7 @@ public class HomePageActivity extends BaseActivity {
      * density 2.0 gives 150 + 40 = 190 ms.
      */
     public void expand(final RelativeLayout le_layout) {
-        le_layout.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        le_layout.measure(View.MeasureSpec.makeMeasureSpec(((View) le_layout.getParent()).getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targtetHeight = le_layout.getMeasuredHeight();
 
         // Height goes to 0 before the view turns VISIBLE, so the first frame does not show the
@@ -2417,7 +2419,8 @@ public class HomePageActivity extends BaseActivity {
                     verseofday_txt.setEnabled(true);
                     verseofday_txt_book.setEnabled(true);
                     share_types(v);
-                    return false;
+                    // Consumed, so the click that opens the reader does not follow.
+                    return true;
                 }
             });
 
@@ -3562,6 +3565,7 @@ public class HomePageActivity extends BaseActivity {
                             }
                         } while (dbResult.moveToNext());
                     }
+                    if (dbResult != null) dbResult.close();
                     // The group is added even when the cursor is null or has no usable rows, so
                     // this plan always yields exactly 730 groups in day order.
                     titleList.add(line);
@@ -3684,6 +3688,7 @@ public class HomePageActivity extends BaseActivity {
                                 }
                             } while (dbResult.moveToNext());
                         }
+                        dbResult.close();
                         titleList.add(line);
 
                         line = new ArrayList<>();
@@ -3737,6 +3742,7 @@ public class HomePageActivity extends BaseActivity {
                                 }
                             } while (dbResult.moveToNext());
                         }
+                        dbResult.close();
                         titleList.add(line);
 
                         line = new ArrayList<>();
@@ -4714,8 +4720,6 @@ public class HomePageActivity extends BaseActivity {
 
 				isFirstLoad=true;
 			}
-
-			super.onResume();
 		}catch(Exception e)
 		{
 			e.printStackTrace();
@@ -5675,18 +5679,10 @@ public class HomePageActivity extends BaseActivity {
                     // A non-empty body is taken as a fresh config. An empty one falls back to
                     // whatever an earlier run stored under "adresponse".
                     if (!strAdresponse.equalsIgnoreCase("")) {
-                        // The raw body is committed before it is parsed. Any non-empty body
-                        // therefore becomes the copy that later runs without a response will read.
-                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(HomePageActivity.this).edit();
-                        editor.putString("adresponse", strAdresponse);
-                        editor.commit();
-                        // This reads back the value committed just above, so it holds the same
-                        // text as the response.
-                        strAdresponse = PreferenceManager.getDefaultSharedPreferences(HomePageActivity.this).getString("adresponse", strAdresponse);
                         JSONObject jsonArray = new JSONObject(strAdresponse);
                         // getString throws JSONException when a key is missing. That exception
-                        // reaches the outer catch, which returns before the UI step, so no banner
-                        // or grid is shown on that run.
+                        // reaches the outer catch; the body is then not kept, and the banner and
+                        // grid show with the settings already in force.
                         String appVersion = jsonArray.getString("version");
                         String appVersionInfo = jsonArray.getString("info");
                         String strforumurl = jsonArray.getString("forumurl");
@@ -5756,6 +5752,11 @@ public class HomePageActivity extends BaseActivity {
                         MiddlewareInterface.fbNativeSmallAd = fbnativesmallad;
                         MiddlewareInterface.fbNativeBigAd = fbnativebigad;
                         MiddlewareInterface.fbAdaptiveAd = fbadaptivebanner;
+                        // The body is kept only once it was read whole, as the copy that later
+                        // runs without a response will read.
+                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(HomePageActivity.this).edit();
+                        editor.putString("adresponse", strAdresponse);
+                        editor.commit();
                     } else {
                         // The fallback here is strAdresponse, which is "" at this point, so an
                         // empty cache reads as "".
@@ -5880,8 +5881,7 @@ public class HomePageActivity extends BaseActivity {
                             String strinterstiallonceday = jsonArray.getString("interstitial_ad_once_aday");
                             String intbannertype = jsonArray.getString("bannertype");
                             String strlistad = jsonArray.getString("list_ad");
-                            // This branch does not read "list_bannertype", so listAdType keeps its
-                            // earlier value when the cached copy is used.
+                            String strlistbannertype = jsonArray.getString("list_bannertype");
                             String intrawcount = jsonArray.getString("rowcount");
 
                             String strquizenable = jsonArray.getString("quiz_enable");
@@ -5923,6 +5923,7 @@ public class HomePageActivity extends BaseActivity {
                             MiddlewareInterface.interstitialAdPresentCount = strinterstiallonceday;
                             MiddlewareInterface.bannerType = intbannertype;
                             MiddlewareInterface.listAdEnable = strlistad;
+                            MiddlewareInterface.listAdType = strlistbannertype;
                             MiddlewareInterface.rowCount = intrawcount;
                             MiddlewareInterface.googleBannerAd = strbannerad;
                             MiddlewareInterface.googleInterstitialAd = strinterad;
@@ -5971,10 +5972,9 @@ public class HomePageActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("HttpManager", "ClientProtocolException thrown" + e);
-                return null;
             }
-            // This point is reached online after a successful parse or default fill, and offline
-            // in every case.
+            // This point is always reached; a body that could not be read leaves the settings
+            // already in force.
             try {
                 // Views and ad rendering must run on the main thread. This call only schedules the
                 // work from the background thread, so exceptions thrown inside run() are not seen

@@ -78,6 +78,12 @@ public class ServersTest {
         String cached = PreferenceManager.getDefaultSharedPreferences(app()).getString("adresponse", "");
         assertTrue(cached.contains("local-banner"));
 
+        // an answer that is not the settings, such as an error page, is not kept, and the grid shows
+        Files.write(AppTestSupport.SERVER_SETTINGS, "<html>error</html>".getBytes(StandardCharsets.UTF_8));
+        home = home();
+        assertEquals(HomePageActivity.MENU_ID.length, ((GridView) home.findViewById(R.id.gridView1)).getAdapter().getCount());
+        assertEquals(cached, PreferenceManager.getDefaultSharedPreferences(app()).getString("adresponse", ""));
+
         // offline, the cached answer still decides
         ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
@@ -178,7 +184,7 @@ public class ServersTest {
         assertTrue(GCMRegistrar.isRegisteredOnServer(app()));
         assertEquals("true", PreferenceManager.getDefaultSharedPreferences(app()).getString("bfirstrun", ""));
         ShadowLooper.idleMainLooper();
-        assertEquals("New Message: message", ShadowToast.getTextOfLatestToast());
+        assertEquals("New Message: " + app().getString(R.string.server_registered), ShadowToast.getTextOfLatestToast());
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         assertNotNull(lock);
         assertFalse(lock.isHeld());
