@@ -403,8 +403,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 			mDrawerList.setAdapter(adapter);
 			mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
 
-			mDrawerLayout.addDrawerListener(mDrawerToggle);
 			setupDrawerToggle();
+			mDrawerLayout.addDrawerListener(mDrawerToggle);
 			tick_img = (ImageView) findViewById(R.id.tick_img);
 			switchButton = (Switch) findViewById(R.id.switchButton);
 
@@ -1367,6 +1367,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 			toastCount++;
 			
 			Cursor cur;
+			listBM.clear();
 			List<Cursor> list_cursorAll = db.getBookMarks(); 
 			
 			try {
@@ -1380,6 +1381,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 							listBM.add(binName);
 						} while (cursor.moveToNext());
 					}
+					cursor.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1402,6 +1404,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 							listBM.add(binName.replace("<br>", ""));
 						} while (cur.moveToNext());
 					}
+					cur.close();
 				}
 				
 			} catch (Exception e) {
@@ -1438,12 +1441,14 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 									cursor_notes_str.add(notesCursor.getString(notesCursor.getColumnIndex("NKJ")));
 								} while (notesCursor.moveToNext());
 							}
+							notesCursor.close();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					viewpagerAdapter = new BibleDetailViewpagerAdapter(this, chaptercursor.getCount(), listBM,
 							-1, -1, 0, highlight_newlist, cursor_notes_str);
+					chaptercursor.close();
 					viewPager.setAdapter(viewpagerAdapter);
 					viewPager.setCurrentItem(viewpager_position);
 				}
@@ -1603,6 +1608,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 				book_name = book_name.replace("<b>" , "");
 				book_name = book_name + "\n";
 			}
+			cur.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2980,7 +2986,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 			for (int i = 0; i < bookMarksC.size(); i++) {
 				int bm_book_id = Integer.parseInt(bookMarksC.get(i).get(0));
 				int bm_mChapterNo = Integer.parseInt(bookMarksC.get(i).get(1)); Cursor ca = db.getBible(bm_book_id, bm_mChapterNo, -1);
-				if (ca.moveToFirst()) { do { String h = ca.getString(ca.getColumnIndex("NKJ")); listBM.add(h.replace("<br>", "")); } while (ca.moveToNext()); } } } catch (Exception e) { e.printStackTrace(); }
+				if (ca.moveToFirst()) { do { String h = ca.getString(ca.getColumnIndex("NKJ")); listBM.add(h.replace("<br>", "")); } while (ca.moveToNext()); } ca.close(); } } catch (Exception e) { e.printStackTrace(); }
 		try { if (!(viewPager == null)) {
 			runOnUiThread(new Runnable() { public void run() {
 
@@ -2997,7 +3003,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 				// The page count equals the number of chapter rows for the current book. If
 				// getChapter returns null, the existing adapter is kept. The verse the reader was
 				// opened at stays, and a picker's answer (isFromVerse) is marked once more.
-				viewpagerAdapter = new BibleDetailViewpagerAdapter( BibleDetailActivity.this, chapters.getCount(), listBM, -1, verseNo, isFromVerse ? 1 : 0, listhm, ListHM2 ); isFromVerse = false; viewPager.setAdapter(viewpagerAdapter);
+				viewpagerAdapter = new BibleDetailViewpagerAdapter( BibleDetailActivity.this, chapters.getCount(), listBM, -1, verseNo, isFromVerse ? 1 : 0, listhm, ListHM2 ); isFromVerse = false; chapters.close(); viewPager.setAdapter(viewpagerAdapter);
 				viewPager.setCurrentItem(pos); } } }); } } catch (Exception e) { e.printStackTrace(); } }
 	public void loadNativeAd(LinearLayout mActionBottomnative, Context context) {
 		// Unlike the other handlers, this rethrows failures to the caller as a RuntimeException.
@@ -4160,6 +4166,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                                                             listBM.add(nkj);
                                                         } while (c.moveToNext());
                                                     }
+                                                    if (null != c) c.close();
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -5037,12 +5044,13 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 		}
 
 		/**
-		 * Appends the verse and chapter bookmarks to listBM, then rebuilds the pager if the
+		 * Fills listBM anew with the verse and chapter bookmarks, then rebuilds the pager if the
 		 * message reports a new bookmark. The NKJ column is read when lIntlanguage is 1, and TB
 		 * otherwise.
 		 */
 		private void reloadBookmarkChapter(String string) {
 			try {
+				listBM.clear();
 				List<Cursor> bookmarkCursors = db.getBookMarks();
 				try {
 
@@ -5061,6 +5069,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 								}
 							} while (cursor.moveToNext());
 						}
+						cursor.close();
 					}
 
 				} catch (Exception e) {
@@ -5089,6 +5098,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 							} while (coursers.moveToNext());
 						}
+						coursers.close();
 					}
 
 				} catch (Exception e) {
@@ -5185,6 +5195,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
         private void reloadHighLight(final String bookmarkType) {
 
             try {
+                listBM.clear();
                 List<Cursor> List_Cursor;
                 List_Cursor = db.getBookMarks();
                 try {
@@ -5599,6 +5610,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
          */
         private void reloadBookmarkChapter(final String bookmarkType) {
             try {
+                listBM.clear();
                 List<Cursor> List_Cursor;
                 List_Cursor = db.getBookMarks();
                 try {
