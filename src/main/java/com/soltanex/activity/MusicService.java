@@ -232,9 +232,9 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
             builder.setContentText(bookTitle);
             String book = bookTitle;
             builder.setDeleteIntent(getPendingIntentDelete());
-            // One session at a time: the previous notification's session is released.
-            if (mediaSession != null) mediaSession.release();
-            mediaSession = new MediaSessionCompat(getApplicationContext(), "MusicService");
+            // One session for the service: each notification only updates its metadata, and
+            // onDestroy releases it.
+            if (mediaSession == null) mediaSession = new MediaSessionCompat(getApplicationContext(), "MusicService");
             mediaSession.setMetadata(new MediaMetadataCompat.Builder()
                     .putString(MediaMetadataCompat.METADATA_KEY_TITLE, "Audio Bible")
                     .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, book)
