@@ -386,7 +386,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 			// Font_color 0 gives the drawer list a white background, and 1 gives it the night
 			// palette. Any other value leaves the layout colours unchanged.
 			if(MiddlewareInterface.Font_color == 0){
-				mDrawerList.setBackgroundColor(ContextCompat.getColor(this, com.ironsource.sdk.mediation.R.color.white));
+				mDrawerList.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
 			}
 			else if(MiddlewareInterface.Font_color == 1){
 				mDrawerList.setBackgroundColor(ContextCompat.getColor(this, R.color.night_mode2));
@@ -439,7 +439,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 				while (ccputr.moveToNext());
 			}
 
-			strVerse = (String[]) Allchapters
+			strVerse = Allchapters
 					.toArray(new String[Allchapters.size()]);
 			strTtsVerse = null;
 			for (int i1 = 0; i1 < strVerse.length; i1++) {
@@ -483,7 +483,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 		try {
 
 			mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout,
-					toolbar, com.firebase.ui.auth.R.string.app_name, com.firebase.ui.auth.R.string.app_name);
+					toolbar, R.string.app_name, R.string.app_name);
 
 			mDrawerToggle.syncState();
 
@@ -657,7 +657,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 			mActionButtonchapter_option = (FloatingActionButton) findViewById(R.id.chapter_option);
 			bookmarkchpaterbtn= (FloatingActionButton) findViewById(R.id.bookmarkchpaterbtn);
 			chapterbk_txt = (TextView) findViewById(R.id.chapterbk_txt);
-			inflatedverse_audio_textlayout = (View) findViewById(R.id.inflatedverse_audio_textlayout);
+			inflatedverse_audio_textlayout = findViewById(R.id.inflatedverse_audio_textlayout);
 			chptRecrV = (RecyclerView) findViewById(R.id.chptRecrV);
 			chapter_layout_option =  (RelativeLayout) findViewById(R.id.chapter_layout_option);
 			chapterbk_layout =  (RelativeLayout) findViewById(R.id.chapterbk_layout);
@@ -686,7 +686,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 			next_rlayout = (RelativeLayout) findViewById(R.id.next_rlayout);
 			up_layout = (RelativeLayout) findViewById(R.id.uplayout);
 
-			inflatedsettingslayout=(View) findViewById(R.id.inflatedsettingslayout);
+			inflatedsettingslayout=findViewById(R.id.inflatedsettingslayout);
 
 			listview = (ListView) findViewById(R.id.listview);
 
@@ -791,7 +791,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 					try {
 						// setBackground exists only from API 16, so older versions need
 						// setBackgroundDrawable.
-						if (sdk < 16) {
+						if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
 							txt_title
 									.setBackgroundDrawable(getResources()
 											.getDrawable(
@@ -821,7 +821,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 							.setTextColor(ContextCompat.getColor(this,
 									R.color.black));
 					try {
-						if (sdk < 16) {
+						if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
 							txt_title
 									.setBackgroundDrawable(getResources()
 											.getDrawable(
@@ -1342,9 +1342,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 			intent.setAction(Intent.ACTION_SEND);
 			intent.putExtra(Intent.EXTRA_TEXT, set_ver_share);
 			intent.setType("text/plain");
-			intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(com.firebase.ui.auth.R.string.app_name) + " 7.1.1");
+			intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + " 7.1.1");
 			startActivity(Intent.createChooser(intent,
-					"Share Application " + getResources().getString(com.firebase.ui.auth.R.string.app_name) + " 7.1.1"));
+					"Share Application " + getResources().getString(R.string.app_name) + " 7.1.1"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1751,8 +1751,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 				viewPager.setBackgroundColor(ContextCompat.getColor(this, R.color.night_mode));
 				secondLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.dark));
 			} else if (MiddlewareInterface.Font_color == 0) {
-				viewPager.setBackgroundColor(ContextCompat.getColor(this, com.ironsource.sdk.mediation.R.color.white));
-				secondLayout.setBackgroundColor(ContextCompat.getColor(this, com.ironsource.sdk.mediation.R.color.white));
+				viewPager.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
+				secondLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
 			}
 
 			int chapcount = gcursor_chapter.getCount();
@@ -2337,7 +2337,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 					params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
 							"SOME MESSAGE");
 
-					if (!str.equalsIgnoreCase((String) null)) {
+					if (!str.equalsIgnoreCase(null)) {
 						tts.speak(str, TextToSpeech.QUEUE_FLUSH, params);
 					}
 				}
@@ -2346,7 +2346,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 			e.printStackTrace();
 		}
 	}
-	public void tabSelViegprScroll(int viewpagerPos) {
+	public void tabSelViewpagerScroll(int viewpagerPos) {
 		try {
 			viewPager.setCurrentItem(viewpagerPos);
 		} catch (Exception e) {
@@ -2522,8 +2522,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 							top_audio_layout.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, R.color.night_mode2));
 
 						} else if (MiddlewareInterface.Font_color == 0) {
-							viewPager.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, com.ironsource.sdk.mediation.R.color.white));
-							secondLayout.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, com.ironsource.sdk.mediation.R.color.white));
+							viewPager.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, R.color.white));
+							secondLayout.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, R.color.white));
 
 							// This local shadows the relchap field.
 							RelativeLayout relchap = (RelativeLayout) findViewById(R.id.relchap);
@@ -2655,8 +2655,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 							img_btn.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, R.color.night_mode2));
 
 						} else if (MiddlewareInterface.Font_color == 0) {
-							viewPager.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, com.ironsource.sdk.mediation.R.color.white));
-							secondLayout.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, com.ironsource.sdk.mediation.R.color.white));
+							viewPager.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, R.color.white));
+							secondLayout.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, R.color.white));
 
 							RelativeLayout relchap = (RelativeLayout) findViewById(R.id.relchap);
 							RelativeLayout relver = (RelativeLayout) findViewById(R.id.relver);
@@ -2932,18 +2932,18 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 			} catch (Exception e) { e.printStackTrace(); } try { if (MiddlewareInterface.Font_color == 1) {
 				// View.setBackground exists only from API 16, so older devices use
 				// setBackgroundDrawable.
-				try { if (sdk < 16) { txt_title.setBackgroundDrawable( getResources().getDrawable(R.drawable.border_night_selector) ); }
+				try { if (sdk < Build.VERSION_CODES.JELLY_BEAN) { txt_title.setBackgroundDrawable( getResources().getDrawable(R.drawable.border_night_selector) ); }
 				else { txt_title.setBackground(getResources().getDrawable(R.drawable.border_night_selector)); } } catch (Exception e) { e.printStackTrace(); }
-				r_layout.setBackgroundColor( ContextCompat.getColor(this, com.ironsource.sdk.mediation.R.color.black) );
-				txt_title.setTextColor(ContextCompat.getColor(this,	com.ironsource.sdk.mediation.R.color.white)); try {
+				r_layout.setBackgroundColor( ContextCompat.getColor(this, R.color.black) );
+				txt_title.setTextColor(ContextCompat.getColor(this,	R.color.white)); try {
 					// apply the title's text color selector
 					XmlResourceParser xpp = getResources().getXml( R.color.txtnight_selector );
 					ColorStateList csl = ColorStateList.createFromXml( getResources(), xpp );
 					txt_title.setTextColor(csl); } catch (Exception e) { e.printStackTrace(); }
 			}
 			if (MiddlewareInterface.Font_color == 0) { r_layout.setBackgroundColor(Color.WHITE);
-			txt_title.setTextColor( ContextCompat.getColor(this, com.ironsource.sdk.mediation.R.color.black) ); try {
-				if (sdk < 16) { txt_title.setBackgroundDrawable( getResources().getDrawable(R.drawable.border_selector)); }
+			txt_title.setTextColor( ContextCompat.getColor(this, R.color.black) ); try {
+				if (sdk < Build.VERSION_CODES.JELLY_BEAN) { txt_title.setBackgroundDrawable( getResources().getDrawable(R.drawable.border_selector)); }
 				else { txt_title.setBackground(getResources().getDrawable(R.drawable.border_selector)); } }
 			catch (Exception e) { e.printStackTrace(); }
 			try { // apply the title's text color selector
@@ -2951,20 +2951,20 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 				ColorStateList csl = ColorStateList.createFromXml( getResources(), xpp );
 				txt_title.setTextColor(csl); } catch (Exception e) { e.printStackTrace(); } } if (MiddlewareInterface.Font_color == 2) {
 					r_layout.setBackgroundColor( ContextCompat.getColor(this, R.color.default_bg) ); txt_title.setTextColor(
-							ContextCompat.getColor(this, R.color.default_color) ); try { if (sdk < 16) {
+							ContextCompat.getColor(this, R.color.default_color) ); try { if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
 								txt_title.setBackgroundResource(R.drawable.border_selector); } else {
 									txt_title.setBackground(getResources().getDrawable(R.drawable.border_selector)); }
 					} catch (Exception e) { e.printStackTrace(); } try { // apply the title's text color selector
 					XmlResourceParser xpp = getResources().getXml( R.color.txtcolorday_selector ); ColorStateList csl = ColorStateList.createFromXml( getResources(), xpp );
 					txt_title.setTextColor(csl); } catch (Exception e) { e.printStackTrace(); } } }
 			catch (Exception e) { e.printStackTrace(); } if (MiddlewareInterface.Font_color == 0) { mDrawerList.setBackgroundColor(ContextCompat
-					.getColor(this, com.ironsource.sdk.mediation.R.color.white)); }
+					.getColor(this, R.color.white)); }
 			else if (MiddlewareInterface.Font_color == 1) { mDrawerList.setBackgroundColor(ContextCompat.getColor(this, R.color.night_mode2)); }
 			else { mDrawerList.setBackgroundColor(ContextCompat.getColor(this, R.color.default_bg)); }
 			if(mDrawerList!=null) {mDrawerList.invalidateViews();}
 			// The adapter is rebuilt only when the pager already has one, so a resume before the
 			// first load does not create it here.
-			if (!(viewPager == null) && !(viewPager.getAdapter() == null)) { refreshAdapter(); } } catch (Exception e) { e.printStackTrace(); } }
+			if (viewPager != null && viewPager.getAdapter() != null) { refreshAdapter(); } } catch (Exception e) { e.printStackTrace(); } }
 
 	private void refreshAdapter() {
 		runOnUiThread((new Runnable() { public void run() {
@@ -2977,7 +2977,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 					// Only bookmark text has "<br>" removed. Chapter and highlight text is added
 					// as stored.
 					VB = VB.replace("<br>", ""); listBM.add(VB); } while (c.moveToNext()); } } } catch (Exception e) {
-			} finally { for (int i = 0; i < bookMarks.size(); i++) { if (!(bookMarks.get(i) == null)) {
+			} finally { for (int i = 0; i < bookMarks.size(); i++) { if (bookMarks.get(i) != null) {
 				bookMarks.get(i).close(); } } } } }));
 		try {
 			// Each row holds the book id at index 0 and the chapter at index 1. Every verse of
@@ -2987,7 +2987,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 				int bm_book_id = Integer.parseInt(bookMarksC.get(i).get(0));
 				int bm_mChapterNo = Integer.parseInt(bookMarksC.get(i).get(1)); Cursor ca = db.getBible(bm_book_id, bm_mChapterNo, -1);
 				if (ca.moveToFirst()) { do { String h = ca.getString(ca.getColumnIndex("NKJ")); listBM.add(h.replace("<br>", "")); } while (ca.moveToNext()); } ca.close(); } } catch (Exception e) { e.printStackTrace(); }
-		try { if (!(viewPager == null)) {
+		try { if (viewPager != null) {
 			runOnUiThread(new Runnable() { public void run() {
 
 				// The page is read before the adapter is replaced, and restored afterwards. A new
@@ -2999,7 +2999,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 				// adapter marks the verses from them.
 				listhm = db.getHighLight(); } catch (Exception e) {
 					e.printStackTrace(); }
-				if (!(chapters == null)) { ArrayList<String> ListHM2 = new ArrayList<String>(); ArrayList<String> ListVN = new ArrayList<String>(); ArrayList<String> HML = new ArrayList<String>(); 
+				if (chapters != null) { ArrayList<String> ListHM2 = new ArrayList<String>(); ArrayList<String> ListVN = new ArrayList<String>(); ArrayList<String> HML = new ArrayList<String>(); 
 				// The page count equals the number of chapter rows for the current book. If
 				// getChapter returns null, the existing adapter is kept. The verse the reader was
 				// opened at stays, and a picker's answer (isFromVerse) is marked once more.
@@ -3029,18 +3029,18 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 				coordinator.setVisibility(View.VISIBLE); inflatedverse_audio_textlayout.setVisibility(View.GONE);
 				// The pager is looked up again because the coordinator was just made visible.
 				viewPager = (ViewPager) findViewById(R.id.viewpager); closeButton();
-				try { if (!(viewPager == null)) { try {
+				try { if (viewPager != null) { try {
 					// Resetting the adapter redraws the pages. The saved position keeps the same
 					// chapter in view.
 					viewPager.setEnabled(true); int pos = viewPager.getCurrentItem(); viewPager.setAdapter(viewpagerAdapter); viewPager.setCurrentItem(pos);
 				} catch (Exception e) { e.printStackTrace(); } }
 				Txt_ok_play = (ToggleButton) findViewById(R.id.bible_detail_Txt_ok_play);
-				if (!(Txt_ok_play == null)) { if (tts.isSpeaking()) {
+				if (Txt_ok_play != null) { if (tts.isSpeaking()) {
 					closeButton(); } }
 				if (Txt_ok_play.isChecked() == true) { Txt_ok_play.setChecked(false); } } catch (Exception e) { e.printStackTrace(); } }
 			} else if (moreLayout.getVisibility() == View.VISIBLE) { moreLayout.setVisibility(View.GONE); animationvisibleCheck = false;
-			closeButton(); if (!(viewPager == null)) { viewPager.setEnabled(true); int pos = viewPager.getCurrentItem(); viewPager.setAdapter(viewpagerAdapter); viewPager.setCurrentItem(pos); } }
-			else if (animationvisibleCheck == true) { animationvisibleCheck = false; closeButton(); if (!(viewPager == null)) { viewPager.setEnabled(true); int pos = viewPager.getCurrentItem(); viewPager.setAdapter(viewpagerAdapter); viewPager.setCurrentItem(pos); } }
+			closeButton(); if (viewPager != null) { viewPager.setEnabled(true); int pos = viewPager.getCurrentItem(); viewPager.setAdapter(viewpagerAdapter); viewPager.setCurrentItem(pos); } }
+			else if (animationvisibleCheck == true) { animationvisibleCheck = false; closeButton(); if (viewPager != null) { viewPager.setEnabled(true); int pos = viewPager.getCurrentItem(); viewPager.setAdapter(viewpagerAdapter); viewPager.setCurrentItem(pos); } }
 			else if (mDrawerLayout.isDrawerOpen(Gravity.LEFT)) {
 				// Result code 11 tells the caller this screen was left with Back.
 				mDrawerLayout.closeDrawer(Gravity.LEFT); } else { Intent intent = new Intent(); setResult(11, intent); finish(); }
@@ -5487,8 +5487,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
             Resources r = getResources();
             // Converts dp to pixels, rounding to nearest. For example, 10 dp at density 2.625
             // gives 26.25 + 0.5 = 26.75, which truncates to 26 px.
-            int pixel = (int) (value * r.getDisplayMetrics().density + 0.5f);
-            return pixel;
+            return (int) (value * r.getDisplayMetrics().density + 0.5f);
         }
 
         @Override
@@ -5497,7 +5496,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                 View itemView = mLayoutInflater.inflate(
                         R.layout.bibledetail_viewpager_adapter, container, false);
                 ViewHolder holder = new ViewHolder();
-                holder.listView = (RecyclerView) itemView.findViewById(com.ironsource.sdk.mediation.R.id.listView);
+                holder.listView = (RecyclerView) itemView.findViewById(R.id.listView);
                 holder.linearNativeAd = (LinearLayout) itemView.findViewById(R.id.linear_nativead);
                 itemView.setTag(holder);
 

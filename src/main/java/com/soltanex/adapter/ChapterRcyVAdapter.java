@@ -54,7 +54,7 @@ public class ChapterRcyVAdapter extends RecyclerView.Adapter<ChapterRcyVAdapter.
             @Override
             public void onClick(View v) {
                 if (context instanceof BibleDetailActivity) {
-                    ((BibleDetailActivity) context).tabSelViegprScroll(position);
+                    ((BibleDetailActivity) context).tabSelViewpagerScroll(position);
                 }
             }
         });
