@@ -428,19 +428,19 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 			// ViewPager pages are 0-based and chapters are 1-based, so page 0 is chapter 1 and
 			// page 4 is chapter 5.
 			int getCurr_position = viewPager.getCurrentItem() + 1;
-			Cursor ccputr = db.getBible(lIntBookId, getCurr_position, -1);
-			ArrayList<String> Allchapters = new ArrayList<String>();
+			Cursor cursor = db.getBible(lIntBookId, getCurr_position, -1);
+			ArrayList<String> chapterVerses = new ArrayList<String>();
 			// An empty cursor leaves the list empty. The loop below then appends nothing, and
 			// strTtsVerse stays null.
-			if (ccputr.moveToFirst()) {
+			if (cursor.moveToFirst()) {
 				do
-					Allchapters.add(ccputr.getString(ccputr
+					chapterVerses.add(cursor.getString(cursor
 							.getColumnIndex("NKJ")).replace("<br>", ""));
-				while (ccputr.moveToNext());
+				while (cursor.moveToNext());
 			}
 
-			strVerse = Allchapters
-					.toArray(new String[Allchapters.size()]);
+			strVerse = chapterVerses
+					.toArray(new String[chapterVerses.size()]);
 			strTtsVerse = null;
 			for (int i1 = 0; i1 < strVerse.length; i1++) {
 				// strTtsVerse starts as null, and Java string concatenation turns null into the
