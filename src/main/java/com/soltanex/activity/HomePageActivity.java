@@ -653,9 +653,9 @@ public class HomePageActivity extends BaseActivity {
             subsList = Collections.singletonList("subscription");
             initPurchase();
 
-            inflated_push = (View) findViewById(R.id.inflatedpush_mainpage);
+            inflated_push = findViewById(R.id.inflatedpush_mainpage);
             pushalertlayout = (LinearLayout) findViewById(R.id.pushalertlayout);
-            progressBar = (ProgressBar) findViewById(com.ironsource.sdk.mediation.R.id.progressBar);
+            progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
             loginLayout = (RelativeLayout) findViewById(R.id.loginhomeLayout1);
             loginLayout1 = (RelativeLayout) findViewById(R.id.loginhomeLayout2);
@@ -783,10 +783,10 @@ public class HomePageActivity extends BaseActivity {
             AMI.loadresource(this);
             mml_title = (TextView) findViewById(R.id.ml_title);
             mtxt_quote = (TextView) findViewById(R.id.txt_quote);
-            inflated_share = (View) findViewById(R.id.inflatedshare_mainpage);
+            inflated_share = findViewById(R.id.inflatedshare_mainpage);
             share_show = AnimationUtils.loadAnimation(this, R.anim.popup_open);
             share_hide = AnimationUtils.loadAnimation(this, R.anim.popup_close);
-            SharedPreferences quote = getSharedPreferences("MyPrefsFile", 0);
+            SharedPreferences quote = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
             Format formatter = new SimpleDateFormat("yyyyMMdd");
             String s = formatter.format(new Date());
 
@@ -1190,14 +1190,14 @@ public class HomePageActivity extends BaseActivity {
      */
     private void loginBackup() {
         try {
-            homeSettingLayout = (View)findViewById(R.id.inflateLoginLayout);
+            homeSettingLayout = findViewById(R.id.inflateLoginLayout);
             loginTV = (TextView)findViewById(R.id.loginTV);
             viewProfileTV = (TextView)findViewById(R.id.viewProfileTV);
             TextView backUpTV = (TextView)findViewById(R.id.backUpTV);
             TextView restoreTV = (TextView)findViewById(R.id.restoreTV);
             TextView aboutusTV = (TextView)findViewById(R.id.aboutusTV);
             TextView manageTV = (TextView)findViewById(R.id.manageTV);
-            reviewLayout = (View)findViewById(R.id.inflatereviewLayout);
+            reviewLayout = findViewById(R.id.inflatereviewLayout);
             reviewfullLayout = (RelativeLayout) findViewById(R.id.reviewfullLayout);
             reviewTitleTV = (TextView)findViewById(R.id.reviewTitleTV);
             reviewTxtTV = (TextView)findViewById(R.id.reviewTxtTV);
@@ -1411,7 +1411,7 @@ public class HomePageActivity extends BaseActivity {
             if (newversion < previousversion)
             {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setTitle(getResources().getString(com.firebase.ui.auth.R.string.app_name))
+                builder.setTitle(getResources().getString(R.string.app_name))
                         .setMessage(versioninfo)
                         .setCancelable(false)
                         .setNegativeButton("Ignore",new DialogInterface.OnClickListener() {
@@ -1949,7 +1949,7 @@ public class HomePageActivity extends BaseActivity {
             // activity starts before any ad loads, so a failure in the ad logic does not stop
             // navigation.
             startActivityForResult(i, 5);
-            int interstitial_count = (int) MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).getInt("AboutusAd");
+            int interstitial_count = MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).getInt("AboutusAd");
             if (MiddlewareInterface.interstitialAdEnable.equalsIgnoreCase("1")) {
                 // Integer.parseInt throws on a non-numeric limit. Here the outer catch swallows
                 // that silently.
@@ -1982,7 +1982,7 @@ public class HomePageActivity extends BaseActivity {
             Intent i = new Intent(HomePageActivity.this, NotesActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
-            int interstitial_count = (int) MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).getInt("NotesAd");
+            int interstitial_count = MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).getInt("NotesAd");
             if (MiddlewareInterface.interstitialAdEnable.equalsIgnoreCase("1")) {
                 if (interstitial_count < Integer.parseInt(MiddlewareInterface.interstitialAdPresentCount)) {
                     if (MiddlewareInterface.serviceProvider.equalsIgnoreCase("1")) {
@@ -2015,7 +2015,7 @@ public class HomePageActivity extends BaseActivity {
                     BookmarkActivity.class);
             i.putExtras(b);
             startActivity(i);
-            int interstitial_count = (int) MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).getInt("BookmarkAd");
+            int interstitial_count = MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).getInt("BookmarkAd");
 
             if (MiddlewareInterface.interstitialAdEnable.equalsIgnoreCase("1")) {
                 if (interstitial_count < Integer.parseInt(MiddlewareInterface.interstitialAdPresentCount)) {
@@ -2046,7 +2046,7 @@ public class HomePageActivity extends BaseActivity {
     private void showHighlight() {
         Intent i = new Intent(HomePageActivity.this, Highlight.class);
         startActivity(i);
-        int interstitial_count = (int) MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).getInt("HighlightAd");
+        int interstitial_count = MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).getInt("HighlightAd");
         if (MiddlewareInterface.interstitialAdEnable.equalsIgnoreCase("1")) {
             if (interstitial_count < Integer.parseInt(MiddlewareInterface.interstitialAdPresentCount)) {
                 if (MiddlewareInterface.serviceProvider.equalsIgnoreCase("1")) {
@@ -2081,7 +2081,7 @@ public class HomePageActivity extends BaseActivity {
             startActivityForResult(i, 1);
 
 
-            int interstitial_count = (int) MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).getInt("SettingsAd");
+            int interstitial_count = MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).getInt("SettingsAd");
             if (MiddlewareInterface.interstitialAdEnable.equalsIgnoreCase("1")) {
                 if (interstitial_count < Integer.parseInt(MiddlewareInterface.interstitialAdPresentCount)) {
                     if (MiddlewareInterface.serviceProvider.equalsIgnoreCase("1")) {
@@ -3502,7 +3502,7 @@ public class HomePageActivity extends BaseActivity {
                 // 730 day numbers, queried as the strings "1" to "730".
                 for (int m = 0; m <= 729; m++) {
 
-                    String tablevalue = "" + (int) (m + 1);
+                    String tablevalue = "" + (m + 1);
                     Cursor dbResult = readingdb.getTwoyearplan(tablevalue);
                     String fromchapter;
                     String tochapter;
@@ -3519,7 +3519,7 @@ public class HomePageActivity extends BaseActivity {
                                 // outside the array throws outside the inner try. The outer catch
                                 // then abandons the whole load and
                                 // GetReadingPlanStartDetailsWithDate is never called.
-                                booktb = readingPlanBooksArr[(int) (book - 1)];
+                                booktb = readingPlanBooksArr[book - 1];
                                 fromchapter = dbResult.getString(dbResult.getColumnIndex("Fromchapter"));
                                 tochapter = dbResult.getString(dbResult.getColumnIndex("Tochapter"));
                                 if (fromchapter != null && !fromchapter.equalsIgnoreCase("") && !fromchapter.equalsIgnoreCase("null")) {
@@ -3598,7 +3598,7 @@ public class HomePageActivity extends BaseActivity {
                             String tochapter = readingPlans.get(4).get(i);
 
 
-                            String booktb = readingPlanBooksArr[(int) (booknumber - 1)];
+                            String booktb = readingPlanBooksArr[booknumber - 1];
                             if (fromchapter != null && !fromchapter.equalsIgnoreCase("") && !fromchapter.equalsIgnoreCase("null")) {
                                 fromchapter = fromchapter.replace("\n", "").trim();
                                 if (tochapter != null && !tochapter.equalsIgnoreCase("") && !tochapter.equalsIgnoreCase("null")) {
@@ -3651,7 +3651,7 @@ public class HomePageActivity extends BaseActivity {
                         int booknumber = 0;
                         String booktb = "";
                         int j = m + 1;
-                        String tablevalue = "" + (int) j;
+                        String tablevalue = "" + j;
                         Cursor dbResult = readingdb.getChronologicalplan(tablevalue);
                         String fromchapter;
                         String tochapter;
@@ -3664,7 +3664,7 @@ public class HomePageActivity extends BaseActivity {
                                 fromchapter = dbResult.getString(dbResult.getColumnIndex("Fromchapter"));
                                 tochapter = dbResult.getString(dbResult.getColumnIndex("Tochapter"));
 
-                                booktb = readingPlanBooksArr[(int) (booknumber - 1)];
+                                booktb = readingPlanBooksArr[booknumber - 1];
                                 if (fromchapter != null && !fromchapter.equalsIgnoreCase("null") && !fromchapter.equalsIgnoreCase("")) {
 
                                     if (tochapter != null && !tochapter.equalsIgnoreCase("null") && !tochapter.equalsIgnoreCase("")) {
@@ -3707,7 +3707,7 @@ public class HomePageActivity extends BaseActivity {
                     // abandons the whole plan.
                     for (int m = 0; m <= 364; m++) {
                         int j = m + 1;
-                        String tablevalue = "" + (int) j;
+                        String tablevalue = "" + j;
                         Cursor dbResult = readingdb.getHistoricalplan(tablevalue);
                         String fromchapter;
                         String tochapter;
@@ -3719,7 +3719,7 @@ public class HomePageActivity extends BaseActivity {
                                 booknumber = Integer.parseInt(dbResult.getString(dbResult.getColumnIndex("Book")));
                                 fromchapter = dbResult.getString(dbResult.getColumnIndex("Fromchapter"));
                                 tochapter = dbResult.getString(dbResult.getColumnIndex("Tochapter"));
-                                booktb = readingPlanBooksArr[(int) (booknumber - 1)];
+                                booktb = readingPlanBooksArr[booknumber - 1];
                                 if (fromchapter != null && !fromchapter.equalsIgnoreCase("null") && !fromchapter.equalsIgnoreCase("")) {
                                     if (tochapter != null && !tochapter.equalsIgnoreCase("") && !tochapter.equalsIgnoreCase("null")) {
                                         int fc = Integer.parseInt(fromchapter);
@@ -3963,7 +3963,7 @@ public class HomePageActivity extends BaseActivity {
         bookName = getResources().getStringArray(R.array.Book);
 
         booknumber = bookNumber;
-        booktb = bookName[(int) (booknumber - 1)];
+        booktb = bookName[booknumber - 1];
         ArrayList<String> chapters = db.getChapterDetails(booknumber);
 
         int noOfchap = chapters.size();
@@ -3997,7 +3997,7 @@ public class HomePageActivity extends BaseActivity {
             ArrayList<String> line2 = new ArrayList<>();
             bookName = getResources().getStringArray(R.array.Book);
             ArrayList<ArrayList<String>> titleList = new ArrayList<>();
-            String booktb = bookName[(int) (booknumber - 1)];
+            String booktb = bookName[booknumber - 1];
             for (int j = 0; j < portion.size(); j++) {
                 // Each portion is "from~to" or a single chapter. Each portion becomes exactly one
                 // group, in list order.
@@ -4081,7 +4081,7 @@ public class HomePageActivity extends BaseActivity {
                 // After the loop, date2 holds the last plan day. It stays null when uniqueChapters
                 // is empty, which makes the month block below throw into its own catch while the
                 // plan screen still opens.
-                date2 = new Date((long) cal.getTimeInMillis());
+                date2 = new Date(cal.getTimeInMillis());
                 String unique_date = simpleDateFormat.format(date2);
                 String unique_day = sdf1.format(date2);
                 isUniquedateswithStartEnd.add(unique_date);
@@ -4113,7 +4113,7 @@ public class HomePageActivity extends BaseActivity {
                         SimpleDateFormat month = new SimpleDateFormat("M");
                         SimpleDateFormat year = new SimpleDateFormat("yyyy");
                         SimpleDateFormat day = new SimpleDateFormat("d");
-                        Date date22 = new Date((long) cal.getTimeInMillis());
+                        Date date22 = new Date(cal.getTimeInMillis());
                         String unique_date = simpleDateFormat.format(date22);
                         String unique_month = month.format(date22);
                         String unique_year = year.format(date22);
@@ -4140,7 +4140,7 @@ public class HomePageActivity extends BaseActivity {
                         SimpleDateFormat month = new SimpleDateFormat("M");
                         SimpleDateFormat year = new SimpleDateFormat("yyyy");
                         SimpleDateFormat day = new SimpleDateFormat("d");
-                        Date date22 = new Date((long) cal.getTimeInMillis());
+                        Date date22 = new Date(cal.getTimeInMillis());
                         String unique_date = simpleDateFormat.format(date22);
                         String unique_month = month.format(date22);
                         String unique_year = year.format(date22);
@@ -4473,7 +4473,7 @@ public class HomePageActivity extends BaseActivity {
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_TEXT, v);
             sendIntent.setType("text/plain");
-            startActivity(Intent.createChooser(sendIntent, "Share Application " + getResources().getString(com.firebase.ui.auth.R.string.app_name) + " 7.1.1"));
+            startActivity(Intent.createChooser(sendIntent, "Share Application " + getResources().getString(R.string.app_name) + " 7.1.1"));
         } catch (Exception e) {
 
         }
@@ -6139,27 +6139,27 @@ public class HomePageActivity extends BaseActivity {
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
                 // EXTRA_EMAIL takes a String array, not a single String.
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
-                emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(com.firebase.ui.auth.R.string.app_name) + " " + "7.1.1");
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + " " + "7.1.1");
                 // Html.fromHtml turns the "<br/>" markup into line breaks in the mail body.
                 emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(Text));
 
-                startActivity(Intent.createChooser(emailIntent, getResources().getString(com.firebase.ui.auth.R.string.app_name) + " "));
+                startActivity(Intent.createChooser(emailIntent, getResources().getString(R.string.app_name) + " "));
             } else if (position == 7) {
 
                 String[] TO = {"support@appmaker.example"};
 
                 // The trailing breaks leave blank lines after the device line for the user's own
                 // text.
-                String Curent_version = "I am using " + getResources().getString(com.firebase.ui.auth.R.string.app_name) + " " + "7.1.1" + " on an " + Build.MODEL + " running android version " + Build.VERSION.RELEASE + "<br><br><br>";
+                String Curent_version = "I am using " + getResources().getString(R.string.app_name) + " " + "7.1.1" + " on an " + Build.MODEL + " running android version " + Build.VERSION.RELEASE + "<br><br><br>";
 
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
                 // The "7.1.1" text is repeated in several subjects and titles and must be kept in
                 // step by hand.
-                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback:" + getResources().getString(com.firebase.ui.auth.R.string.app_name) + " " + "7.1.1");
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback:" + getResources().getString(R.string.app_name) + " " + "7.1.1");
                 emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(Curent_version));
 
-                startActivity(Intent.createChooser(emailIntent, getResources().getString(com.firebase.ui.auth.R.string.app_name) + " "));
+                startActivity(Intent.createChooser(emailIntent, getResources().getString(R.string.app_name) + " "));
 
             } else if (position == 8) {
                 // The share intent is text/plain, so the same HTML is flattened by hand: '~'
@@ -6170,7 +6170,7 @@ public class HomePageActivity extends BaseActivity {
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, Text);
                 sendIntent.setType("text/plain");
-                startActivity(Intent.createChooser(sendIntent, "Share Application " + getResources().getString(com.firebase.ui.auth.R.string.app_name) + " " + "7.1.1"));
+                startActivity(Intent.createChooser(sendIntent, "Share Application " + getResources().getString(R.string.app_name) + " " + "7.1.1"));
 
             } else if (position == 9) {
 
