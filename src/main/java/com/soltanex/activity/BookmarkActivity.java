@@ -117,9 +117,9 @@ public class BookmarkActivity extends BaseActivity {
             linearad = (LinearLayout) findViewById(R.id.linear_ad);
             db = new DataBaseHelper(this);
             lIntFlag = getIntent().getExtras().getInt("flag", -1);
-            inflatedbookmarklayout = (View) findViewById(R.id.inflatedbookmarklayout_remove);
-            inflatedcopylayout = (View) findViewById(R.id.inflatedcopylayout_bm);
-            inflatedtypeofsharelayout = (View) findViewById(R.id.inflatedtypeofsharelayout_bm);
+            inflatedbookmarklayout = findViewById(R.id.inflatedbookmarklayout_remove);
+            inflatedcopylayout = findViewById(R.id.inflatedcopylayout_bm);
+            inflatedtypeofsharelayout = findViewById(R.id.inflatedtypeofsharelayout_bm);
             share_show = AnimationUtils.loadAnimation(this, R.anim.popup_open);
             share_hide = AnimationUtils.loadAnimation(this, R.anim.popup_close);
             animationfab_open = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_open);
@@ -136,14 +136,14 @@ public class BookmarkActivity extends BaseActivity {
 
             if (MiddlewareInterface.Font_color == 0) {
                 bmlayout.setBackgroundColor(ContextCompat.getColor(this,
-                        com.ironsource.sdk.mediation.R.color.white));
+                        R.color.white));
             } else if (MiddlewareInterface.Font_color == 1) {
                 bmlayout.setBackgroundColor(ContextCompat.getColor(this,
-                        com.ironsource.sdk.mediation.R.color.black));
+                        R.color.black));
                 actionBarLayout.setBackgroundColor(ContextCompat.getColor(this,
-                        com.ironsource.sdk.mediation.R.color.black));
+                        R.color.black));
                 txt_title.setBackgroundColor(ContextCompat.getColor(this,
-                        com.ironsource.sdk.mediation.R.color.black));
+                        R.color.black));
                 txt_title.setTextColor(ContextCompat.getColor(this,
                         R.color.text_blue));
 
@@ -387,7 +387,7 @@ public class BookmarkActivity extends BaseActivity {
                     // the new list and the flag agree.
                     chapterverseFlag = 1;
                     showFav();
-                    verseHead.setTextColor(ContextCompat.getColor(BookmarkActivity.this,com.ironsource.sdk.mediation.R.color.white));
+                    verseHead.setTextColor(ContextCompat.getColor(BookmarkActivity.this,R.color.white));
                     verseHead.setBackgroundColor(ContextCompat.getColor(BookmarkActivity.this,R.color.text_blue));
                     chapterHead.setTextColor(ContextCompat.getColor(BookmarkActivity.this,R.color.text_blue));
                     chapterHead.setBackgroundColor(ContextCompat.getColor(BookmarkActivity.this,R.color.text_bg));
@@ -421,7 +421,7 @@ public class BookmarkActivity extends BaseActivity {
                 getBookmarkchapterSize();
                 chapterverseFlag = 2;
                 showChapterBookmark();
-                chapterHead.setTextColor(ContextCompat.getColor(BookmarkActivity.this,com.ironsource.sdk.mediation.R.color.white));
+                chapterHead.setTextColor(ContextCompat.getColor(BookmarkActivity.this,R.color.white));
                 chapterHead.setBackgroundColor(ContextCompat.getColor(BookmarkActivity.this,R.color.text_blue));
                 verseHead.setTextColor(ContextCompat.getColor(BookmarkActivity.this,R.color.text_blue));
                 verseHead.setBackgroundColor(ContextCompat.getColor(BookmarkActivity.this,R.color.text_bg));
@@ -837,7 +837,7 @@ public class BookmarkActivity extends BaseActivity {
                                         }
                                     }
 
-                                    str = db.setBookMark((short) book, (short) chapter, (short) version, 2);
+                                    str = db.setBookMark(book, chapter, version, 2);
                                 }
 
                                 // str stays null when no row was selected, and the outer catch
@@ -1423,13 +1423,13 @@ public class BookmarkActivity extends BaseActivity {
             // Font_color is read again on every resume, so a change to it takes effect when
             // returning to this screen.
             if (MiddlewareInterface.Font_color == 0) {
-                bmlayout.setBackgroundColor(ContextCompat.getColor(this, com.ironsource.sdk.mediation.R.color.white));
+                bmlayout.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                 actionBarLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.default_bg));
                 txt_title.setBackgroundColor(ContextCompat.getColor(this, R.color.default_bg));
             } else if (MiddlewareInterface.Font_color == 1) {
-                bmlayout.setBackgroundColor(ContextCompat.getColor(this, com.ironsource.sdk.mediation.R.color.black));
-                actionBarLayout.setBackgroundColor(ContextCompat.getColor(this, com.ironsource.sdk.mediation.R.color.black));
-                txt_title.setBackgroundColor(ContextCompat.getColor(this, com.ironsource.sdk.mediation.R.color.black));
+                bmlayout.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
+                actionBarLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
+                txt_title.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
             } else {
                 bmlayout.setBackgroundColor(ContextCompat.getColor(this, R.color.default_bg));
             }

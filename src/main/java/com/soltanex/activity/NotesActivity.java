@@ -119,15 +119,15 @@ public class NotesActivity extends BaseActivity {
             deleteTV = (TextView) findViewById(R.id.fab_delete_text);
             fabShare = (FloatingActionButton) findViewById(R.id.share_fab);
             shareTv = (TextView) findViewById(R.id.imagetv);
-            inflatedSettingsview = (View) findViewById(R.id.inflatedsettingslayout);
-            inflatedsettingsNotes = (View) findViewById(R.id.inflatedsettingsNotes);
+            inflatedSettingsview = findViewById(R.id.inflatedsettingslayout);
+            inflatedsettingsNotes = findViewById(R.id.inflatedsettingsNotes);
 
             main = (RelativeLayout) findViewById(R.id.main);
             share_show = AnimationUtils.loadAnimation(this, R.anim.popup_open);
             share_hide = AnimationUtils.loadAnimation(this, R.anim.popup_close);
             final RelativeLayout mainlayout = (RelativeLayout) findViewById(R.id.main);
 
-            views = (View) findViewById(R.id.views);
+            views = findViewById(R.id.views);
             animationfab_open = AnimationUtils.loadAnimation(this, R.anim.fab_open);
             animationfab_close = AnimationUtils.loadAnimation(this, R.anim.fab_close);
             expanded_FAB = (FloatingActionButton) findViewById(R.id.expandedFAB);
