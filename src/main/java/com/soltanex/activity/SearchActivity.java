@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -40,7 +41,6 @@ import com.soltanex.adapter.SearchActivityAdapter;
 import com.soltanex.adapter.SpinnerAdapter;
 import com.soltanex.database.DataBaseHelper;
 import com.soltanex.fab.FloatingActionButton;
-import com.soltanex.indonesianalkitab.AsyncTask;
 import com.soltanex.indonesianalkitab.R;
 import com.soltanex.middleware.MiddlewareInterface;
 
@@ -120,7 +120,7 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 
             LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             TextView titletxt = (TextView) findViewById(R.id.txtnotes);
-            header = (LinearLayout) findViewById(com.firebase.ui.auth.R.id.header);
+            header = (LinearLayout) findViewById(R.id.header);
 
             recyclerView = (RecyclerView) findViewById(R.id.searchRecycleView);
             back_arrow = (ImageView) findViewById(R.id.imgviewback);
@@ -172,9 +172,9 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
             List<String> categories = new Vector<String>();
 
             if (MiddlewareInterface.Font_color == 0) {
-                mainlayout.setBackgroundColor(ContextCompat.getColor(this, com.ironsource.sdk.mediation.R.color.white));
+                mainlayout.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
             } else if (MiddlewareInterface.Font_color == 1) {
-                mainlayout.setBackgroundColor(ContextCompat.getColor(this, com.ironsource.sdk.mediation.R.color.black));
+                mainlayout.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
             } else {
                 mainlayout.setBackgroundColor(ContextCompat.getColor(this, R.color.default_bg));
             }
@@ -253,8 +253,8 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 
 
             SpinnerAdapter adapter = new SpinnerAdapter(this,
-                    com.facebook.R.layout.support_simple_spinner_dropdown_item, android.R.id.text1, categories);
-            adapter.setDropDownViewResource(com.facebook.R.layout.support_simple_spinner_dropdown_item);
+                    R.layout.support_simple_spinner_dropdown_item, android.R.id.text1, categories);
+            adapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
 
             spinner_book.setAdapter(adapter);
 
@@ -329,9 +329,9 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
             }
             SpinnerAdapter adapter1;
             adapter1 = new SpinnerAdapter(this,
-                    com.facebook.R.layout.support_simple_spinner_dropdown_item, android.R.id.text1, categories1);
+                    R.layout.support_simple_spinner_dropdown_item, android.R.id.text1, categories1);
 
-            adapter1.setDropDownViewResource(com.facebook.R.layout.support_simple_spinner_dropdown_item);
+            adapter1.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
             spinner_chapter.setAdapter(adapter1);
 
             spinner_chapter.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -378,9 +378,9 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 
             SpinnerAdapter adapter2;
             adapter2 = new SpinnerAdapter(this,
-                    com.facebook.R.layout.support_simple_spinner_dropdown_item, android.R.id.text1, categories2);
+                    R.layout.support_simple_spinner_dropdown_item, android.R.id.text1, categories2);
 
-            adapter2.setDropDownViewResource(com.facebook.R.layout.support_simple_spinner_dropdown_item);
+            adapter2.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
             spinner_verse.setAdapter(adapter2);
 
             spinner_verse.setSelection(currentverse);
@@ -1251,7 +1251,7 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
         }
         try {
             if (MiddlewareInterface.Font_color == 0) {
-                mainlayout.setBackgroundColor(ContextCompat.getColor(this, com.ironsource.sdk.mediation.R.color.white));
+                mainlayout.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
             } else if (MiddlewareInterface.Font_color == 1) {
                 mainlayout.setBackgroundColor(ContextCompat.getColor(this, R.color.night_mode));
             } else {
