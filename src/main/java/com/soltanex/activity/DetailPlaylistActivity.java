@@ -202,7 +202,7 @@ public class DetailPlaylistActivity extends BaseActivity  implements TextToSpeec
             // or 1 uses default_bg.
             if (MiddlewareInterface.Font_color == 0) {
 
-                detailplaylayout.setBackgroundColor(ContextCompat.getColor(this, com.ironsource.sdk.mediation.R.color.white));
+                detailplaylayout.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
             } else if (MiddlewareInterface.Font_color == 1) {
 
                 detailplaylayout.setBackgroundColor(ContextCompat.getColor(this,  R.color.night_mode));
@@ -726,7 +726,7 @@ public class DetailPlaylistActivity extends BaseActivity  implements TextToSpeec
         try {
             if (MiddlewareInterface.Font_color == 0) {
 
-                    detailplaylayout.setBackgroundColor(ContextCompat.getColor(this, com.ironsource.sdk.mediation.R.color.white));
+                    detailplaylayout.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
             } else if (MiddlewareInterface.Font_color == 1) {
 
                     detailplaylayout.setBackgroundColor(ContextCompat.getColor(this,  R.color.night_mode));

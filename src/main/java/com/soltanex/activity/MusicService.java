@@ -251,7 +251,7 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
             // Both branches create the same channel. Recreating an existing channel keeps its
             // original importance, so changing IMPORTANCE_LOW here does not affect installs that
             // already have it.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 try {
                     String channelId = "Your_channel_id";
                     NotificationChannel channel = new NotificationChannel(
