@@ -93,7 +93,7 @@ public class NotificationActivity extends BaseActivity {
             btnPushOnOff.setOnClickListener(myclicklistener);
             btnPushOnOff.setChecked(on);
 
-            timing = (Button) findViewById(butterknife.R.id.time);
+            timing = (Button) findViewById(R.id.time);
 
             final Calendar c = Calendar.getInstance();
             mHour = c.get(Calendar.HOUR_OF_DAY);
@@ -202,8 +202,7 @@ public class NotificationActivity extends BaseActivity {
         mhour = String.format("%02d", hour);
         String mminute;
         mminute = String.format("%02d", minute);
-        String datechoosed = String.format(mhour, hour) + ":" + String.format(mminute, minute);
-        return datechoosed;
+        return String.format(mhour, hour) + ":" + String.format(mminute, minute);
     }
 
 
