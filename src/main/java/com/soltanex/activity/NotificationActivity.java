@@ -100,18 +100,17 @@ public class NotificationActivity extends BaseActivity {
             mMinute = c.get(Calendar.MINUTE);
 
             SharedPreferences prefsaved = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
-            String PathChosen = prefsaved.getString("notificationtime", "06:00");
+            String timeChosen = prefsaved.getString("notificationtime", "06:00");
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext()).edit();
             // Writes the default back so "notificationtime" exists after the first visit even if
             // no time is picked.
-            editor.putString("notificationtime", PathChosen);
+            editor.putString("notificationtime", timeChosen);
             editor.commit();
 
-            String dateInString = PathChosen;
             SimpleDateFormat sdf24 = new SimpleDateFormat("HH:mm");
             Date x = null;
             try {
-                x = sdf24.parse(dateInString);
+                x = sdf24.parse(timeChosen);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

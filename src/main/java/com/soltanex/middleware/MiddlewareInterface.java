@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdRequest;
@@ -157,7 +158,7 @@ public class MiddlewareInterface {
         banner.setAdUnitId(adUnitId);
         layout.removeAllViews();
         layout.addView(banner);
-        layout.setVisibility(android.view.View.VISIBLE);
+        layout.setVisibility(View.VISIBLE);
         banner.loadAd(new AdRequest.Builder().build());
         adView = banner;
     }
@@ -171,7 +172,7 @@ public class MiddlewareInterface {
                 "1".equals(bannerType) ? com.facebook.ads.AdSize.BANNER_HEIGHT_50 : com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
         layout.removeAllViews();
         layout.addView(banner);
-        layout.setVisibility(android.view.View.VISIBLE);
+        layout.setVisibility(View.VISIBLE);
         banner.loadAd();
     }
 
