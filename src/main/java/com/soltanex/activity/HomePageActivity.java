@@ -1628,19 +1628,19 @@ public class HomePageActivity extends BaseActivity {
             if (MiddlewareInterface.quizEnable.equalsIgnoreCase("1")) {
                 if (MiddlewareInterface.quizPlacement.equalsIgnoreCase("top")) {
                     MENU_DESC = new String[MENU_ID_PAID_QUIZ_TOP.length];
-                    gridView.setAdapter((new GridImageAdapter(
+                    gridView.setAdapter(new GridImageAdapter(
                             HomePageActivity.this, MENU_DESC,
-                            MENU_ID_PAID_QUIZ_TOP, MENU_ID_NAME_PAID_QUIZ_TOP)));
+                            MENU_ID_PAID_QUIZ_TOP, MENU_ID_NAME_PAID_QUIZ_TOP));
                 } else if (MiddlewareInterface.quizPlacement.equalsIgnoreCase("bottom")) {
                     MENU_DESC = new String[MENU_ID_PAID_QUIZ_BOTTOM.length];
-                    gridView.setAdapter((new GridImageAdapter(
+                    gridView.setAdapter(new GridImageAdapter(
                             HomePageActivity.this, MENU_DESC,
-                            MENU_ID_PAID_QUIZ_BOTTOM, MENU_ID_NAME_PAID_QUIZ_BOTTOM)));
+                            MENU_ID_PAID_QUIZ_BOTTOM, MENU_ID_NAME_PAID_QUIZ_BOTTOM));
                 }
             } else {
-                gridView.setAdapter((new GridImageAdapter(
+                gridView.setAdapter(new GridImageAdapter(
                         HomePageActivity.this, MENU_DESC, MENU_ID_PAID,
-                        MENU_ID_NAME_PAID)));
+                        MENU_ID_NAME_PAID));
             }
 
         }
@@ -1710,22 +1710,22 @@ public class HomePageActivity extends BaseActivity {
             if (MiddlewareInterface.quizEnable.equalsIgnoreCase("1")) {
                 if (MiddlewareInterface.quizPlacement.equalsIgnoreCase("top")) {
                     MENU_DESC = new String[MENU_ID_PAID_QUIZ_TOP.length];
-                    gridView.setAdapter((new GridImageAdapter(
+                    gridView.setAdapter(new GridImageAdapter(
                             HomePageActivity.this, MENU_DESC,
-                            MENU_ID_PAID_QUIZ_TOP, MENU_ID_NAME_PAID_QUIZ_TOP)));
+                            MENU_ID_PAID_QUIZ_TOP, MENU_ID_NAME_PAID_QUIZ_TOP));
                 } else if (MiddlewareInterface.quizPlacement.equalsIgnoreCase("bottom")) {
                     MENU_DESC = new String[MENU_ID_PAID_QUIZ_BOTTOM.length];
-                    gridView.setAdapter((new GridImageAdapter(
+                    gridView.setAdapter(new GridImageAdapter(
                             HomePageActivity.this, MENU_DESC,
-                            MENU_ID_PAID_QUIZ_BOTTOM, MENU_ID_NAME_PAID_QUIZ_BOTTOM)));
+                            MENU_ID_PAID_QUIZ_BOTTOM, MENU_ID_NAME_PAID_QUIZ_BOTTOM));
                 }
             } else {
                 // Unlike onActivityResult, MENU_DESC is sized here only in the branch that uses
                 // it.
                 MENU_DESC = new String[MENU_ID_PAID.length];
-                gridView.setAdapter((new GridImageAdapter(
+                gridView.setAdapter(new GridImageAdapter(
                         HomePageActivity.this, MENU_DESC, MENU_ID_PAID,
-                        MENU_ID_NAME_PAID)));
+                        MENU_ID_NAME_PAID));
             }
         } catch (Exception e) {
             e.printStackTrace();
