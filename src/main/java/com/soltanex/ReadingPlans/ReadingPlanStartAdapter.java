@@ -112,9 +112,9 @@ class ReadingPlanStartAdapter extends BaseAdapter
             }
             // Font_color 0 uses the day selector. Any other value uses the night-mode selector.
             if(MiddlewareInterface.Font_color == 0){
-                textView[j].setTextColor(context.getResources().getColorStateList((R.color.reading_plan_btn_selector)));
+                textView[j].setTextColor(context.getResources().getColorStateList(R.color.reading_plan_btn_selector));
             }else{
-                textView[j].setTextColor(context.getResources().getColorStateList((R.color.nightmode_exp_header_date_selector)));
+                textView[j].setTextColor(context.getResources().getColorStateList(R.color.nightmode_exp_header_date_selector));
             }
 
             textView[j].setOnClickListener(new View.OnClickListener() {
@@ -191,9 +191,9 @@ class ReadingPlanStartAdapter extends BaseAdapter
         }
         readingPlanTV.setText(date);
         if(MiddlewareInterface.Font_color == 0){
-            readingPlanTV.setTextColor(context.getResources().getColorStateList((R.color.reading_plan_btn_selector)));
+            readingPlanTV.setTextColor(context.getResources().getColorStateList(R.color.reading_plan_btn_selector));
         }else{
-            readingPlanTV.setTextColor(context.getResources().getColorStateList((R.color.nightmode_exp_header_date_selector)));
+            readingPlanTV.setTextColor(context.getResources().getColorStateList(R.color.nightmode_exp_header_date_selector));
         }
         readingPlanTV.setTypeface(MiddlewareInterface.tf_MyriadPro);
 
