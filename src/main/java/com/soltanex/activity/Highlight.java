@@ -861,12 +861,10 @@ public class Highlight extends BaseActivity {
                                     relativeHighlight.setVisibility(View.GONE);
                                     middlewareInterface.showGoogleAd(context, adHighlight, MiddlewareInterface.googleBannerAd, MiddlewareInterface.listAdType);
                                 }
-                                else if(!MiddlewareInterface.serviceProvider.equalsIgnoreCase("1")) {
+                                else {
                                     adHighlight.setVisibility(View.GONE);
                                     relativeHighlight.setVisibility(View.GONE);
                                     middlewareInterface.showFbAd(context, adHighlight, MiddlewareInterface.fbBannerAd, MiddlewareInterface.listAdType);
-                                }else {
-                                    adHighlight.setVisibility(View.GONE);
                                 }
 
 				            } else {

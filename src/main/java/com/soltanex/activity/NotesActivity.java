@@ -275,7 +275,7 @@ public class NotesActivity extends BaseActivity {
                             // collapsed. The first selection therefore opens them and turns the
                             // expand button about its centre by 315 degrees (180 + 135), held there
                             // by setFillAfter.
-                            if (!(fabEdit.getAnimation() == animationfab_open)) {
+                            if (fabEdit.getAnimation() != animationfab_open) {
                                 openFAB();
                                 expanded_FAB.setVisibility(View.VISIBLE);
                                 expanded_FAB.setClickable(true);
